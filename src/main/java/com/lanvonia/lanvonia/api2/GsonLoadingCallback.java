@@ -1,0 +1,30 @@
+package com.lanvonia.lanvonia.api2;
+
+import okhttp3.Request;
+
+public abstract class GsonLoadingCallback<T> extends GsonApiCallback<T> {
+
+    private GsonLoadingListener listener;
+
+    protected GsonLoadingCallback(GsonLoadingListener listener, Class<T> clazz) {
+        super(clazz);
+        this.listener = listener;
+    }
+
+    @Override
+    public void onRequest(Request request) {
+        super.onRequest(request);
+        listener.onStart3();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        listener.onEnd();
+    }
+
+    public interface GsonLoadingListener {
+        void onStart3();
+        void onEnd();
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanvonia.lanvonia.h5;
+
+import android.util.Base64;
+
+import com.e.a.f;
+import com.lanvonia.lanvonia.utils.DesCipher;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+
+public class H5ParamCodec {
+    public static final String ENCODING = "UTF-8";
+
+    public static String decode(String h) {
+        try {
+            String urlDecoded = URLDecoder.decode(h, ENCODING);
+            String src = urlDecoded;
+            byte[] data = src.getBytes();
+            // base64 解码
+            byte[] buff = Base64.decode(data, Base64.DEFAULT);
+            String token = "YOUR_H5_SECRET_KEY"; //密钥
+            String token_200 = "12345678"; //密钥
+            byte[] rawData = DesCipher.decrypt(token.getBytes(), token_200.getBytes(), buff);
+            return new String(rawData);
+        } catch (Exception e) {
+            f.b("h5 params decode failed", new Object[0]);
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String encode(String params) {
+        try {
+            String token = "YOUR_H5_SECRET_KEY"; //密钥
+            String token_200 = "12345678";
+
+            // DES 加密后做 base64 编码，再做 url 编码
+            byte[] data = params.getBytes();
+            byte[] bencodePayload = DesCipher.encrypt(token.getBytes(ENCODING), token_200.getBytes(ENCODING), data);
+            String base64Encoded = Base64.encodeToString(bencodePayload, Base64.NO_WRAP);
+
+            String urlEncoded = URLEncoder.encode(base64Encoded, ENCODING);
+
+            return urlEncoded;
+        } catch (Exception e) {
+            f.b("h5 params encode failed", new Object[0]);
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvonia.lanvonia.utils;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.refresh.layout.RefreshLayout;
+import com.lanvonia.lanvonia.views.SpinnerImageView;
+
+public class RefreshViewHelper {
+
+    /**
+     * 设置刷新view
+     * @param context
+     * @param refreshLayout
+     */
+    public static void setUpRefreshView(Context context, RefreshLayout refreshLayout){
+        refreshLayout.setNestedScrollingEnabled(true);
+        // The refresh spinner is a fixed 60dp square in device pixels.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)ScreenUtils2.dpToPx(context, 60),
+                (int)ScreenUtils2.dpToPx(context, 60));
+        refreshLayout.setRefreshView(new SpinnerImageView(context), layoutParams);
+        // The pull offset is a raw float passed as is.
+        refreshLayout.setRefreshTargetOffset(200.0F);
+    }
+}

@@ -1,0 +1,74 @@
+package com.lanvonia.lanvonia.utils.image;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.b.a.e;
+import com.bumptech.glide.load.d.a.g;
+
+import java.security.MessageDigest;
+
+/**
+ * Draws the whole source, unscaled, with its corners rounded by radius.
+ */
+public class RoundedCornersTransformation extends g {
+
+    /**
+     * Static, so every instance shares one radius and the most recently constructed instance sets
+     * it for all of them.
+     */
+    private static float radius;
+
+    public RoundedCornersTransformation() {
+        // 4 dp by default. Example: at density 3 that is a 12 px radius.
+        this(4);
+    }
+
+    public RoundedCornersTransformation(int px) {
+        // The argument is in dp despite its name. It is scaled by the system density into pixels.
+        radius = Resources.getSystem().getDisplayMetrics().density * px;
+    }
+
+    @Override
+    protected Bitmap a(e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return roundCorners(pool, toTransform);
+    }
+
+    private static Bitmap roundCorners(e pool, Bitmap source) {
+        if (source == null) return null;
+
+        // Takes a same-size bitmap from the pool when one is free and allocates a new one
+        // otherwise. The result always has the source's dimensions.
+        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+
+        RectF rectF = new RectF(0, 0, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+
+        return result;
+    }
+
+    public String a() {
+        // The rounded radius is part of the key, so loads with different radii are kept apart.
+        // Example: a 12 px radius gives the class name followed by 12.
+        return getClass().getName() + Math.round(radius);
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanvonia.lanvonia.views;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvonia.lanvonia.live.R;
+
+/**
+ * Binds ViewHolderNoQQ's five fields to views in source. Each lookup throws if its id is missing
+ * or the view has the wrong type. No QQ or Qzone view is looked up.
+ */
+public class ShareDialog$ViewHolderNoQQ_ViewBinding<T extends ShareDialog.ViewHolderNoQQ> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ShareDialog$ViewHolderNoQQ_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.dialogShareWb = Utils.findRequiredViewAsType(source, R.id.dialog_share_wb, "field 'dialogShareWb'", TextView.class);
+    target.dialogShareWx = Utils.findRequiredViewAsType(source, R.id.dialog_share_wx, "field 'dialogShareWx'", TextView.class);
+    target.dialogSharePyq = Utils.findRequiredViewAsType(source, R.id.dialog_share_pyq, "field 'dialogSharePyq'", TextView.class);
+    target.dialogShareCopy = Utils.findRequiredViewAsType(source, R.id.dialog_share_copy, "field 'dialogShareCopy'", TextView.class);
+    // In this holder close_dialog must be an ImageView.
+    target.closeDialog = Utils.findRequiredViewAsType(source, R.id.close_dialog, "field 'closeDialog'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.dialogShareWb = null;
+    target.dialogShareWx = null;
+    target.dialogSharePyq = null;
+    target.dialogShareCopy = null;
+    target.closeDialog = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,293 @@
+package com.lanvonia.lanvonia.views.magicindicator;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lanvonia.lanvonia.Styleables;
+import com.lanvonia.lanvonia.utils.ScreenUtils2;
+
+import d.a.a.a.g;
+
+import java.util.List;
+
+/**
+ * Tab Indicator wrapping MagicIndicator<br/>
+ * Usage:
+ * <ul>
+ * <li>ViewPager
+ * <pre>
+ * magicIndicator.setTitles(getResources().getStringArray(arrayId));
+ * magicIndicator.setupWithViewPager(viewPager);
+ * </pre>
+ * </li>
+ * <li>Listener Callback
+ * <pre>
+ * magicIndicator.setTitles(getResources().getStringArray(arrayId))
+ * magicIndicator.setOnTabSelectedListener(new TabIndicator.OnTabSelectedListener() {
+ * &#064;Override
+ * public void onTabSelected(String tabName, int position) {
+ * // Do whatever you want
+ * }
+ * });</pre>
+ * </li>
+ * <ul/>
+ */
+public class TabIndicator extends d.a.a.a.c_2 {
+    private int normalColor;
+    private int selectedColor;
+    private int normalTextSize;
+    private int selectedTextSize;
+    private boolean boldSelected;
+    private int tabMode;
+    private float lineHeight;
+    private float roundRadius;
+    private float lineWidth;
+    private int lineMode;
+    private int lineColor;
+    private int titlesResId;
+    /**
+     * Starts empty so the adapter reports zero tabs until titles are set.
+     */
+    private String[] titles = {};
+
+
+    private int currentIndex;
+    private ViewPager viewPager;
+    private boolean smoothScroll;
+    private d.a.a.a.b_2 helper;
+    private d.a.a.a.b.b.a_2 navigator;
+
+    private OnTabSelectedListener onTabSelectedListener;
+
+    private TabAdapter adapter;
+
+    /**
+     * 在代码中创建指示器
+     *
+     * @param context 上下文
+     */
+    public TabIndicator(Context context) {
+        // This constructor skips readAttributes, so colors, sizes and line values stay 0. tabMode
+        // 0 selects adjust mode.
+        super(context);
+
+        // helper连接指示器
+        helper = new d.a.a.a.b_2();
+        init(context);
+    }
+
+    public TabIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // read attributes first
+        readAttributes(context, attrs);
+
+        // helper连接指示器
+        helper = new d.a.a.a.b_2();
+
+        init(context);
+    }
+
+    /**
+     * 指示器初始化
+     *
+     * @param context 上下文
+     */
+    private void init(Context context) {
+        if (titlesResId != 0) {
+            titles = context.getResources().getStringArray(titlesResId);
+        }
+
+        // 标题可以通过setTitles更新，所以需要adapter适配
+        adapter = new TabAdapter();
+
+        // navigator is created before setTabMode, which dereferences it.
+        navigator = new d.a.a.a.b.b.a_2(context);
+        setTabMode(tabMode);
+
+        navigator.setAdapter(adapter);
+        setNavigator(navigator);
+
+        // 将指示器绑定到helper
+        helper.a(this);
+    }
+
+    /**
+     * read extra attributes from layout xml
+     *
+     * @param context layout xml context
+     * @param attrs   attributes
+     */
+    private void readAttributes(Context context, AttributeSet attrs) {
+        // Numeric indices into the styleable array; they must follow its attribute order.
+        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.RoundImageViewAttrs.MagicIndicator);
+        normalColor = array.getColor(5, Color.BLACK);
+        selectedColor = array.getColor(6, Color.BLACK);
+        // Sizes are read as plain integers (default 14) and applied in dip by TitleTextView.
+        normalTextSize = array.getInteger(10, 14);
+        selectedTextSize = array.getInteger(7, 14);
+        tabMode = array.getInteger(9, 0);
+        // Defaults are 1dp line height and 20dp line width, converted to px.
+        lineHeight = array.getDimension(1, ScreenUtils2.dp2px(1));
+        lineWidth = array.getDimension(4, ScreenUtils2.dp2px(20));
+        roundRadius = array.getDimension(3, 0);
+
+        // 指示器样式
+        lineMode = array.getInteger(2, 1);
+        lineColor = array.getColor(0, Color.BLACK);
+        titlesResId = array.getResourceId(11, 0);
+
+        boldSelected = array.getBoolean(8, false);
+
+        array.recycle();
+    }
+
+    /**
+     * 记录当前选中的位置
+     *
+     * @param index 滑动位置
+     */
+    @Override
+    public void a(int index) {
+        super.a(index);
+        // Tracked so a click on the already current tab can be ignored.
+        currentIndex = index;
+    }
+
+    public void setupWithViewPager(ViewPager pager) {
+        bindViewPager(pager, true);
+    }
+
+    public void bindViewPager(ViewPager pager, boolean smoothScroll) {
+        this.viewPager = pager;
+        this.smoothScroll = smoothScroll;
+        g.a(this, pager);
+    }
+
+    public void setTitles(List<String> list) {
+        String[] array = new String[list.size()];
+        list.toArray(array);
+        setTitles(array);
+    }
+
+    public void setTitles(String[] titles) {
+        this.titles = titles;
+        // The adapter reads titles on demand, so the array is replaced before adapter.b() is
+        // called.
+        adapter.b();
+    }
+
+    public void setTabMode(int mode) {
+        // Only 0 enables adjust mode; any other value disables it.
+        if (mode == 0) {
+            navigator.setAdjustMode(true);
+        } else {
+            navigator.setAdjustMode(false);
+        }
+    }
+
+    public View getTabView(int index) {
+        LinearLayout container = navigator.getTitleContainer();
+        // Returns null both when there is no container yet and when index is outside its children.
+        if (container == null) {
+            return null;
+        }
+        return container.getChildAt(index);
+    }
+
+    public int getIndex() {
+        return currentIndex;
+    }
+
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        this.onTabSelectedListener = listener;
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(String tabName, int position);
+    }
+
+    class TabAdapter extends d.a.a.a.b.b.a.a_2 implements View.OnClickListener {
+
+        @Override
+        public int a() {
+            return titles.length;
+        }
+
+        @Override
+        public d.a.a.a.b.b.a.d_2 a(Context context, int index) {
+            // Fake bold is toggled after super's handling, and only when boldSelected is set.
+            TitleTextView titleTextView = new TitleTextView(context) {
+                @Override
+                public void a(int index, int totalCount) {
+                    super.a(index, totalCount);
+                    if (boldSelected) {
+                        getPaint().setFakeBoldText(true);
+                    }
+                }
+
+                @Override
+                public void b(int index, int totalCount) {
+                    super.b(index, totalCount);
+                    if (boldSelected) {
+                        getPaint().setFakeBoldText(false);
+                    }
+                }
+            };
+
+            titleTextView.setText(titles[index]);
+            titleTextView.setNormalColor(normalColor);
+            titleTextView.setSelectedColor(selectedColor);
+            titleTextView.setmNormalSize(normalTextSize);
+            titleTextView.setmSelectedSize(selectedTextSize);
+            titleTextView.setOnClickListener(this);
+            // The position is stored as the tag; onClick parses it back with toString, so nothing
+            // else may overwrite this tag.
+            titleTextView.setTag(index);
+            return titleTextView;
+        }
+
+        @Override
+        public d.a.a.a.b.b.a.c_2 a(Context context) {
+            d.a.a.a.b.b.b.b_2 lineIndicator = new d.a.a.a.b.b.b.b_2(context);
+            lineIndicator.setLineHeight(lineHeight);
+            lineIndicator.setRoundRadius(roundRadius);
+            lineIndicator.setLineWidth(lineWidth);
+            lineIndicator.setMode(lineMode);
+            lineIndicator.setColors(lineColor);
+            return lineIndicator;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int index = Integer.parseInt(v.getTag().toString());
+
+            // A repeat click on the current tab changes no page and fires no listener.
+            if (currentIndex == index) {
+                return;
+            }
+
+            // currentIndex is updated before helper.a, so state is current when the pager and
+            // listener are notified.
+            currentIndex = index;
+            helper.a(index);
+
+            // 同步切换ViewPager页面
+            if (viewPager != null) {
+                viewPager.setCurrentItem(index, smoothScroll);
+            }
+            if (onTabSelectedListener != null) {
+                // The listener receives the title at the clicked index, after the ViewPager
+                // switch.
+                onTabSelectedListener.onTabSelected(titles[index], index);
+            }
+
+        }
+    }
+
+}
