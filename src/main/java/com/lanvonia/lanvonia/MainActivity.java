@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Views must be bound before bindListeners and updateNoNetBanner, which use the bound
         // fields.
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The switcher must exist before the radio button is checked below, because checking it
         // fires onCheckedChanged, which calls selectTab.
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
         // Clears every notification the app has posted, not only those from this screen.
         cancelNotifications();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         unregisterNetworkReceiver();
     }
 }

@@ -25,12 +25,12 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.homeWclassroom = Utils.b(source, R.id.home_w_classroom, "field 'homeWclassroom'", RadioButton.class);
-    target.homeMine = Utils.b(source, R.id.home_mine, "field 'homeMine'", RadioButton.class);
-    target.unread = Utils.b(source, R.id.unread, "field 'unread'", TextView.class);
-    target.mainContainer = Utils.b(source, R.id.main_container, "field 'mainContainer'", FrameLayout.class);
-    target.homeRadioGroup = Utils.b(source, R.id.home_radio_group, "field 'homeRadioGroup'", RadioGroup.class);
-    target.noNetMainPageLayout = Utils.b(source, R.id.no_net_mainpage_layout, "field 'noNetMainPageLayout'", RelativeLayout.class);
+    target.homeWclassroom = Utils.findRequiredViewAsType(source, R.id.home_w_classroom, "field 'homeWclassroom'", RadioButton.class);
+    target.homeMine = Utils.findRequiredViewAsType(source, R.id.home_mine, "field 'homeMine'", RadioButton.class);
+    target.unread = Utils.findRequiredViewAsType(source, R.id.unread, "field 'unread'", TextView.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", FrameLayout.class);
+    target.homeRadioGroup = Utils.findRequiredViewAsType(source, R.id.home_radio_group, "field 'homeRadioGroup'", RadioGroup.class);
+    target.noNetMainPageLayout = Utils.findRequiredViewAsType(source, R.id.no_net_mainpage_layout, "field 'noNetMainPageLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.support.annotation.CallSuper;
 
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.Utils;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanvonia.lanvonia.bean.resp.ApiResp;
 import com.lanvonia.lanvonia.http.callback.BaseCallback;
 import com.lanvonia.lanvonia.http.exception.NetworkException;
@@ -33,7 +33,7 @@ public abstract class ApiCallback extends BaseCallback implements ApiListener {
         // request.
         if (call.isCanceled()) {
             onCancel();
-            f.e("http canceled : %s", e.getMessage());
+            Logger.e("http canceled : %s", e.getMessage());
         } else {
             onError(e);
         }

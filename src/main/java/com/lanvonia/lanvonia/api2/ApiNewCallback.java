@@ -4,7 +4,7 @@ import android.support.annotation.CallSuper;
 
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.Utils;
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanvonia.lanvonia.bean.BaseResponse;
 import com.lanvonia.lanvonia.bean.resp.ApiResp;
 import com.lanvonia.lanvonia.http.callback.BaseCallback;
@@ -25,7 +25,7 @@ public class ApiNewCallback extends BaseCallback<String> implements ApiListener 
         // A cancelled call reaches onCancel only, and never onError.
         if (call.isCanceled()) {
             onCancel();
-            f.e("http canceled : %s", e.getMessage());
+            Logger.e("http canceled : %s", e.getMessage());
         } else {
             onError(e);
         }

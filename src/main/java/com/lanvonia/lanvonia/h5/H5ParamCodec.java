@@ -2,7 +2,7 @@ package com.lanvonia.lanvonia.h5;
 
 import android.util.Base64;
 
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanvonia.lanvonia.utils.DesCipher;
 
 import java.net.URLDecoder;
@@ -23,7 +23,7 @@ public class H5ParamCodec {
             byte[] rawData = DesCipher.decrypt(token.getBytes(), token_200.getBytes(), buff);
             return new String(rawData);
         } catch (Exception e) {
-            f.b("h5 params decode failed", new Object[0]);
+            Logger.e("h5 params decode failed", new Object[0]);
             e.printStackTrace();
         }
         return "";
@@ -43,7 +43,7 @@ public class H5ParamCodec {
 
             return urlEncoded;
         } catch (Exception e) {
-            f.b("h5 params encode failed", new Object[0]);
+            Logger.e("h5 params encode failed", new Object[0]);
             e.printStackTrace();
         }
 

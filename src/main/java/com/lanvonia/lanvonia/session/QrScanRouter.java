@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
+import com.orhanobut.logger.Logger;
 import com.lanvonia.lanvonia.utils.zxing.library.android.CaptureResultActivity;
 import com.lanvonia.lanvonia.wake.mine.QRScanResultAct;
 
@@ -41,7 +42,7 @@ public class QrScanRouter {
                         && url.pathSegments() != null && url.pathSegments().size() != 0) {
                     if (url.pathSegments().contains("qrcodeScanningLogin")) {
                         String data = url.queryParameter("p");
-                        com.e.a.f.a((Object) data);
+                        Logger.d((Object) data);
                         CaptureResultActivity.start(context, data, 2);
                     }
                 }else {
@@ -57,7 +58,7 @@ public class QrScanRouter {
         try {
             new JsonParser().parse(content);
             return true;
-        } catch (p e) {
+        } catch (JsonSyntaxException e) {
             return false;
         }
     }

@@ -68,11 +68,11 @@ public class UrlRouter {
             return true;
         }
         if(pathSegments.get(0).equals("yearsEndShare")){
-            de.a.a.c_2.a().e(new TuneShareEvent(1));
+            de.greenrobot.event.EventBus.getDefault().post(new TuneShareEvent(1));
             return true;
         }
         if(pathSegments.get(0).equals("h5appBuyAndDeliver")){
-            de.a.a.c_2.a().e(new TuneShareEvent(2));
+            de.greenrobot.event.EventBus.getDefault().post(new TuneShareEvent(2));
             return true;
         }
         if (pathSegments.contains("h5appclosepage")) {

@@ -138,7 +138,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -191,7 +191,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
             HttpLogger.error("数据解密成功");
             return true;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             return false;
         }
     }

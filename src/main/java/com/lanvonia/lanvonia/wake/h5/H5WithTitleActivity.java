@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 import com.lanvonia.lanvonia.base.BaseActivity;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.session.UrlRouter;
@@ -209,7 +209,7 @@ public class H5WithTitleActivity extends BaseActivity {
         pageUrl = intent.getStringExtra("url");
         pageTitle = intent.getStringExtra("title");
         extras = intent.getBundleExtra("extra");
-        f.a(pageUrl);
+        Logger.d(pageUrl);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanvonia.lanvonia.live.R;
 
@@ -30,27 +30,27 @@ public class H5WithTitleActivity_ViewBinding<T extends H5WithTitleActivity> impl
     this.target = target;
 
     // The string names the field in the error raised when a view is missing.
-    target.tvTitle = e.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.webView = e.b(source, R.id.webView, "field 'webView'", WebView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     View view;
     // The refresh view is kept as a field so its listener can be removed in unbind.
-    view = e.a(source, R.id.button_refresh, "field 'buttonRefresh' and method 'onClick'");
-    target.buttonRefresh = e.c(view, R.id.button_refresh, "field 'buttonRefresh'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.button_refresh, "field 'buttonRefresh' and method 'onClick'");
+    target.buttonRefresh = Utils.castView(view, R.id.button_refresh, "field 'buttonRefresh'", ImageButton.class);
     buttonRefreshView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.progressBar = e.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.topLayout = e.b(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
     // The left button is bound only for clicks and has no field on the target.
-    view = e.a(source, R.id.left_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.left_button, "method 'onClick'");
     leftButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

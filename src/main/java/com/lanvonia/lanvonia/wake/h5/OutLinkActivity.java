@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.c.d_2;
@@ -142,7 +142,7 @@ public class OutLinkActivity extends BaseActivity {
 
         // Registers this activity with the event bus so onEventMainThread gets events; it is
         // removed again in onDestroy.
-        de.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         readIntentExtras();
         updateHeader();
@@ -223,7 +223,7 @@ public class OutLinkActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregister before destroy so events cannot reach a dead WebView.
-        de.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (webView != null) {
             // Clearing the cache also deletes files saved to disk; the cache is shared by all
             // WebViews in the app.
@@ -270,7 +270,7 @@ public class OutLinkActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            f.a("progress:%s", newProgress);
+            Logger.d("progress:%s", newProgress);
             if (newProgress != 100) {
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(newProgress);
@@ -301,7 +301,7 @@ public class OutLinkActivity extends BaseActivity {
         shouldShare = intent.getBooleanExtra("shouldShare", false);
         // The default is true, so only launchWithIntercept can turn routing off.
         needIntercept = intent.getBooleanExtra("needIntercept", true);
-        f.c("load outlink url : %s", pageUrl);
+        Logger.i("load outlink url : %s", pageUrl);
         extras = intent.getBundleExtra("extra");
 
         // Parcelable extra; it is null for launches other than the share launches.
