@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setContentView(R.layout.activity_main);
-        initWindow();
+        showProgress();
         // Views must be bound before bindListeners and updateNoNetBanner, which use the bound
         // fields.
         ButterKnife.bind(this);
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         PrefsUtil.put("FIRST_OPEN", 1);
 
-        DeviceApi.reportDeviceInfo(this, PrefsUtil.getString("RegistrationID", ""), new ApiCallback() {
+        DeviceApi.reportNewDevice(this, PrefsUtil.getString("RegistrationID", ""), new ApiCallback() {
             @Override
             protected void onSuccessData(String data) {
                 //激活后打点

@@ -125,7 +125,7 @@ public class ShareHelper implements ShareDialogListener {
                 if (shareMedia == SHARE_MEDIA.WEIXIN || shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
                     return;
                 }
-                ToastUtils.showToast("分享成功");
+                ToastUtils.show("分享成功");
             }
 
             @Override
@@ -155,9 +155,9 @@ public class ShareHelper implements ShareDialogListener {
                             platformName = "相关应用";
                             break;
                     }
-                    ToastUtils.showToast("请先安装" + platformName);
+                    ToastUtils.show("请先安装" + platformName);
                 } else {
-                    ToastUtils.showToast("分享失败");
+                    ToastUtils.show("分享失败");
                 }
             }
 
@@ -168,13 +168,13 @@ public class ShareHelper implements ShareDialogListener {
                     LoadingDialog.hideLoading(activity);
                 }
 
-                ToastUtils.showToast("取消分享");
+                ToastUtils.show("取消分享");
             }
         };
     }
 
     @Override
-    public void onTargetSelected(ShareDialog.ShareTarget target) {
+    public void onShareTargetSelected(ShareDialog.ShareTarget target) {
         if (target == ShareDialog.ShareTarget.COPY) {
             ClipboardUtils.copyToClipboard(activity, buildShareUrl(null, shareBean.url));
             Toast.makeText(activity, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class ShareHelper implements ShareDialogListener {
                 // Every non-Weibo target needs imageUrl; because of this early return, the logo
                 // fallback below is never reached from this method.
                 if (TextUtils.isEmpty(shareBean.imageUrl)) {
-                    ToastUtils.showToast("分享失败");
+                    ToastUtils.show("分享失败");
                     return;
                 }
 
@@ -217,9 +217,9 @@ public class ShareHelper implements ShareDialogListener {
                     media = new UMImage(activity, R.mipmap.icon_logo);
                 }
                 UMWeb web = new UMWeb(buildShareUrl(platform, shareBean.url));
-                web.b(shareBean.title);
+                web.setTitle(shareBean.title);
                 web.setThumb(media);
-                web.a(shareBean.description);
+                web.setDescription(shareBean.description);
 
                 shareAction.setPlatform(platform).withMedia(web).share();
             }
@@ -249,9 +249,9 @@ public class ShareHelper implements ShareDialogListener {
             }
 
             UMWeb web = new UMWeb(buildShareUrl(platform, shareBean.url));
-            web.b(shareBean.title);
+            web.setTitle(shareBean.title);
             web.setThumb(media);
-            web.a(shareBean.description);
+            web.setDescription(shareBean.description);
             shareAction.setPlatform(platform).withMedia(web).share();
         }
     }
@@ -280,7 +280,7 @@ public class ShareHelper implements ShareDialogListener {
         Activity activity;
 
         @Override
-        public void onTargetSelected(ShareDialog.ShareTarget target) {
+        public void onShareTargetSelected(ShareDialog.ShareTarget target) {
 
             if (target == ShareDialog.ShareTarget.WB) {
                 UMImage image = new UMImage(activity, R.mipmap.logo_24g);
@@ -294,43 +294,43 @@ public class ShareHelper implements ShareDialogListener {
             if (target == ShareDialog.ShareTarget.WX) {
                 UMImage image = new UMImage(activity, R.mipmap.logo_24g);
                 UMWeb web = new UMWeb(url);
-                web.b(text + shareText);
+                web.setTitle(text + shareText);
                 web.setThumb(image);
-                web.a(shareText);
+                web.setDescription(shareText);
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(createShareListener()).withMedia(web).share();
             }
 
             if (target == ShareDialog.ShareTarget.PYQ) {
                 UMImage image = new UMImage(activity, R.mipmap.logo_24g);
                 UMWeb web = new UMWeb(url);
-                web.b(text + shareText);
+                web.setTitle(text + shareText);
                 web.setThumb(image);
-                web.a(shareText);
+                web.setDescription(shareText);
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(createShareListener()).withMedia(web).share();
             }
 
             if (target == ShareDialog.ShareTarget.QQ) {
                 UMImage image = new UMImage(activity, R.mipmap.logo_24g);
                 UMWeb web = new UMWeb(url);
-                web.b(text + shareText);
+                web.setTitle(text + shareText);
                 web.setThumb(image);
-                web.a(shareText);
+                web.setDescription(shareText);
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).setCallback(createShareListener()).withMedia(web).share();
             }
 
             if (target == ShareDialog.ShareTarget.QZONE) {
                 UMImage image = new UMImage(activity, R.mipmap.logo_24g);
                 UMWeb web = new UMWeb(url);
-                web.b(text + shareText);
+                web.setTitle(text + shareText);
                 web.setThumb(image);
-                web.a(shareText);
+                web.setDescription(shareText);
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.QZONE).setCallback(createShareListener()).withMedia(web).share();
             }
 
             if (target == ShareDialog.ShareTarget.COPY) {
                 // 复制到剪贴板
                 ClipboardUtils.copyToClipboard(activity, url);
-                ToastUtils.showToast("已复制到剪贴板");
+                ToastUtils.show("已复制到剪贴板");
             }
 
         }

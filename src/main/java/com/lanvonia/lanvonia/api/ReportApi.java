@@ -56,6 +56,25 @@ public class ReportApi {
     }
 
     /**
+     * 点击上报：设备信息加密后 post 到点击链接
+     */
+    public static void postEncodedEvent(String url, String imei, String androidId, String ip, Object tag,
+                                        ResponseCallback responseCallback) {
+        Map<String, String> params = RequestParams.commonParams();
+        params.put("imei", imei);
+        params.put("androidId", androidId);
+        params.put("ip", ip);
+        params.put("ms", System.currentTimeMillis() + "");
+        params.put("os", 0 + "");//操作系统0 Android 1 IOS
+        params.put("term", Build.BRAND + " " + Build.MODEL);
+        ActivityStackManager.post().url(url)
+                .content(RequestParams.buildEncryptedBody(params))
+                .tag(tag)
+                .build()
+                .execute(responseCallback);
+    }
+
+    /**
      * 课程结束的时候调用（排课表打卡上报）
      * wakeLogging:0a0→上课为0/逃课为1
      * androidID:0c→androidId

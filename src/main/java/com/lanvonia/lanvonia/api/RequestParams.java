@@ -31,7 +31,7 @@ public class RequestParams {
         // logged out, whatever the session returns is sent.
         UserSession userSession = UserSession.getInstance();
         Map<String, String> params = timestampParams();
-        params.put("uid", String.valueOf(userSession.getUid()));
+        params.put("uid", String.valueOf(userSession.getUserId()));
         params.put("tok", userSession.getToken());
         params.put("channel", MarketChannel.getChannel(Utils.getApp()));
         return params;
@@ -51,7 +51,7 @@ public class RequestParams {
         /// 先把请求参数转化为json串
         String jsonString = GsonHolder.GSON.toJson(params);
         // 加密post请求数据
-        String reqString = ApiSecurity.encrypt(jsonString);
+        String reqString = ApiSecurity.encryptPayload(jsonString);
 
         // 封装post骨架
         PostBean postBean = PostBean.getPostBean(reqString);
@@ -77,7 +77,7 @@ public class RequestParams {
         params.put("v", "648");
         params.put("site", "_17");
         params.put("channel", MarketChannel.getChannel(Utils.getApp()));
-        String beSignedString = ParamSigner.buildSignString(params);
+        String beSignedString = ParamSigner.buildSignedParams(params);
         try {
             // If MD5 fails, the exception is only printed and the request goes out with no sign
             // field.
@@ -96,7 +96,7 @@ public class RequestParams {
     public static Map<String, String> baseParams() {
         UserSession userSession = UserSession.getInstance();
         Map<String, String> reqParams = timestampParams();//时间戳参数
-        reqParams.put("uid", String.valueOf(userSession.getUid()));
+        reqParams.put("uid", String.valueOf(userSession.getUserId()));
         reqParams.put("tok", userSession.getToken());
         reqParams.put("channel", MarketChannel.getChannel(Utils.getApp()));
         // This path uses "649", while putConstantsAndSign signs with "648"; the two signing
@@ -117,8 +117,8 @@ public class RequestParams {
     public static String buildSignedBody(Map<String, String> params) {
         // The sign covers the map as it is at this point, and it is added into the same map that
         // gets serialized.
-        String beSignedString = ApiSecurity.buildSignString(params);
-        String sign = ApiSecurity.sign(beSignedString);
+        String beSignedString = ApiSecurity.signParams(params);
+        String sign = ApiSecurity.md5Hex(beSignedString);
         params.put("sign", sign);//签名
 
         // 序列化params
@@ -140,7 +140,7 @@ public class RequestParams {
         // Same fields as baseParams, but typed as Object so callers can add values that are not
         // strings before signing.
         reqParams.put("ts", "" + TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-        reqParams.put("uid", String.valueOf(userSession.getUid()));
+        reqParams.put("uid", String.valueOf(userSession.getUserId()));
         reqParams.put("tok", userSession.getToken());
         reqParams.put("channel", MarketChannel.getChannel(Utils.getApp()));
         reqParams.put("v", "649");
@@ -155,8 +155,8 @@ public class RequestParams {
     public static String buildSignedObjectBody(Map<String, Object> params) {
         // Uses the Object-aware sign-string builder; maps from objectParams have to come through
         // here, not buildSignedBody.
-        String beSignedString = ApiSecurity.buildObjectSignString(params);
-        String sign = ApiSecurity.sign(beSignedString);
+        String beSignedString = ApiSecurity.signObjectParams(params);
+        String sign = ApiSecurity.md5Hex(beSignedString);
         params.put("sign", sign);//签名
 
         // 序列化params

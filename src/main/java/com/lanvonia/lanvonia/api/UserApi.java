@@ -17,7 +17,7 @@ public class UserApi {
         Map<String, String> reqParams = RequestParams.commonParams();
         // ubid is the current session uid, so this always fetches the logged-in user's own
         // profile.
-        reqParams.put("ubid", String.valueOf(UserSession.getInstance().getUid()));
+        reqParams.put("ubid", String.valueOf(UserSession.getInstance().getUserId()));
         reqParams.put("pg", String.valueOf(1));
         String reqString = RequestParams.buildEncryptedBody(reqParams);
         ActivityStackManager.post().url(ServiceUrls.USER_PROFILE)

@@ -162,12 +162,12 @@ public abstract class BaseActivity extends BasePermissionActivity implements Vie
 
     @Deprecated
     public Map<String, String> getCommonParams() {
-        return RequestParams.getTimestampParams();
+        return RequestParams.timestampParams();
     }
 
     @Deprecated
     public Map<String, String> getRequestParams() {
-        return RequestParams.getBaseParamsWithContext(this);
+        return RequestParams.commonParams(this);
     }
 
     @Override

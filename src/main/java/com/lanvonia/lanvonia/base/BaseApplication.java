@@ -42,7 +42,7 @@ public class BaseApplication extends Application {
             ActivityStackManager.getInstance().init(new InputStream[0]);
         }
         StorageDirs.initDirs();
-        ThirdPartySdk.init(this, channel);
+        ThirdPartySdk.initialize(this, channel);
         initStatistics(channel);
         PreferenceHelper.getInstance().init(this);
 

@@ -133,7 +133,7 @@ public class BaseFragment extends Fragment implements LoadingCallback.LoadingLis
 
     @Deprecated
     public Map<String, String> getRequestParams() {
-        return RequestParams.getBaseParamsWithContext(activity);
+        return RequestParams.commonParams(activity);
     }
 
 

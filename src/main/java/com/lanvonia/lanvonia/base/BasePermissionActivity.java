@@ -22,7 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.b.a.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.lanvonia.lanvonia.session.UserSession;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.utils.ClickFilter;
@@ -35,7 +35,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 public abstract class BasePermissionActivity extends AppCompatActivity implements DialogInterface.OnClickListener {
-    protected f loadingHelper;
+    protected ImmersionBar loadingHelper;
     private final int permissionRequestCode = 1111;
     private String[] pendingPermissions;
     private Runnable permissionCallback;
@@ -67,18 +67,18 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
     }
 
     public void showProgress() {
-        loadingHelper = f.a(this);
-        loadingHelper.a(true, 0.2f);
-        loadingHelper.f();
+        loadingHelper = ImmersionBar.with(this);
+        loadingHelper.statusBarDarkFont(true, 0.2f);
+        loadingHelper.init();
     }
 
     public void setLoadingCancelable(boolean cancelable) {
         if (cancelable) {
-            loadingHelper.a(cancelable, 0.2f);
+            loadingHelper.statusBarDarkFont(cancelable, 0.2f);
         } else {
-            loadingHelper.a(cancelable, 1.0f);
+            loadingHelper.statusBarDarkFont(cancelable, 1.0f);
         }
-        loadingHelper.f();
+        loadingHelper.init();
     }
 
 
@@ -299,7 +299,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
     @Override
     protected void onDestroy() {
         if (loadingHelper != null) {
-            loadingHelper.g();
+            loadingHelper.destroy();
         }
         super.onDestroy();
     }

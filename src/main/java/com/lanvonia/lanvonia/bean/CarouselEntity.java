@@ -65,11 +65,11 @@ public class CarouselEntity implements Serializable {
         shareBean.url = TextUtils.isEmpty(activity_carousel_detail_share_url) ?
                 String.format(UrlConstants.activityShareUrl,source_id) : activity_carousel_detail_share_url;
         shareBean.title = activity_carousel_detail_share_title;
-        shareBean.intro = activity_carousel_detail_share_intro;
+        shareBean.description = activity_carousel_detail_share_intro;
         shareBean.shareThumbUrl = activity_carousel_detail_share_thumb_url;
-        shareBean.weiboIntro = activity_carousel_detail_share_intro_weibo;
+        shareBean.weiboText = activity_carousel_detail_share_intro_weibo;
         // The list thumbnail is used here, not the detail share thumbnail set just above.
-        shareBean.thumbUrl = activity_carousel_thumb_url;
+        shareBean.imageUrl = activity_carousel_thumb_url;
         return shareBean;
     }
 
@@ -85,10 +85,10 @@ public class CarouselEntity implements Serializable {
         shareBean.title = "";
         // An empty carousel share intro falls back to the detail share intro, which may also be
         // empty.
-        shareBean.intro = TextUtils.isEmpty(activity_carousel_share_intro) ? activity_carousel_detail_share_intro : activity_carousel_share_intro;
-        shareBean.weiboIntro = activity_carousel_share_intro_weibo;
+        shareBean.description = TextUtils.isEmpty(activity_carousel_share_intro) ? activity_carousel_detail_share_intro : activity_carousel_share_intro;
+        shareBean.weiboText = activity_carousel_share_intro_weibo;
         shareBean.shareThumbUrl = activity_carousel_share_thumb_url;
-        shareBean.thumbUrl = activity_carousel_share_thumb_url;
+        shareBean.imageUrl = activity_carousel_share_thumb_url;
         return shareBean;
     }
 }

@@ -32,7 +32,7 @@ public class ShareUrls {
     }
 
     public static String inJoinAddressUrl(long orderId) {
-        Map<String, String> parameters = RequestParams.getDefaultParams();
+        Map<String, String> parameters = RequestParams.defaultParams();
         parameters.put("orderId", String.valueOf(orderId));
         return buildApiUrlEncoded("inJoinAddress.do", parameters);
     }
@@ -257,7 +257,7 @@ public class ShareUrls {
     }
 
     private static String encodeCommonParams(@NonNull Map<String, String> parameters) {
-        String serialized = RequestParams.signAndSerialize(parameters);
+        String serialized = RequestParams.buildSignedBody(parameters);
         return H5ParamCodec.encode(serialized);
     }
 

@@ -89,7 +89,7 @@ public class UrlRouter {
         }
         //跳转至微信小程序首页
         if (pathSegments.contains("appToWechatHeal")) {
-            MiniProgramLauncher.launch(activity, "/pages/home/home", "YOUR_HEAL_MINI_PROGRAM_ID");
+            MiniProgramLauncher.openMiniProgram(activity, "/pages/home/home", "YOUR_HEAL_MINI_PROGRAM_ID");
         }
 
         if (pathSegments.contains("magazine")) {
@@ -104,12 +104,12 @@ public class UrlRouter {
         }
         //跳转至微信小程序
         if (pathSegments.contains("h5appNewAppToWakeHeal")) {
-            MiniProgramLauncher.launch(activity, null, "YOUR_HEAL_MINI_PROGRAM_ID");
+            MiniProgramLauncher.openMiniProgram(activity, null, "YOUR_HEAL_MINI_PROGRAM_ID");
         }
 
         //跳转至微信小程序-关注公众号
         if (pathSegments.contains("h5appNewAppToGuanzhu")) {
-            MiniProgramLauncher.launch(activity, null, "YOUR_FOLLOW_MINI_PROGRAM_ID");
+            MiniProgramLauncher.openMiniProgram(activity, null, "YOUR_FOLLOW_MINI_PROGRAM_ID");
         }
         return true;
     }

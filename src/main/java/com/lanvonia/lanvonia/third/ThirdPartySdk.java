@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -30,8 +31,8 @@ public class ThirdPartySdk {
      */
     private static void initSdkConfigs(Context appContext) {
 
-        com.umeng.a.b_2.a(false);
-        com.umeng.a.b_2.a(appContext, "YOUR_UMENG_APP_KEY", "umeng", 1, "");
+        UMConfigure.setLogEnabled(false);
+        UMConfigure.init(appContext, "YOUR_UMENG_APP_KEY", "umeng", 1, "");
         WbSdk.install(appContext, new AuthInfo(appContext, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", "YOUR_WEIBO_APP_SECRET"));
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET", "https://api.weibo.com/oauth2/default.html");

@@ -11,7 +11,7 @@ public class NumberFormatUtils {
     /**
      * Digits map to the units table by place, so only values from 0 up to 13 digits fit. A
      * negative number fails because '-' is not a digit. Example: 105 gives 一百零五, and each nonzero
-     * digit gets its own unit, so 10000 gives 一万零.
+     * digit gets its own unit; a run of zeros at the end gives no 零, so 10000 gives 一万.
      */
     public static String toChinese(int number) {
         char[] valArr = String.valueOf(number).toCharArray();
@@ -31,7 +31,7 @@ public class NumberFormatUtils {
                 stringBuilder.append(unit);
             }
         }
-        return stringBuilder.toString();
+        return n > 1 && valArr[n - 1] == '0' ? stringBuilder.substring(0, stringBuilder.length() - 1) : stringBuilder.toString();
     }
 
     /**
@@ -41,8 +41,8 @@ public class NumberFormatUtils {
     public static String formatDecimal(double number, boolean round) {
         formatter.setMaximumFractionDigits(2);
         formatter.setMinimumFractionDigits(2);
-        // The grouping size is set here but grouping use is not turned back on, so after a
-        // formatInteger call the output has no separators.
+        // Grouping is turned back on here, since formatInteger turns it off.
+        formatter.setGroupingUsed(true);
         formatter.setGroupingSize(3);
         // FLOOR rounds toward negative infinity, so -1.234 gives -1.24.
         formatter.setRoundingMode(round ? RoundingMode.HALF_UP : RoundingMode.FLOOR);

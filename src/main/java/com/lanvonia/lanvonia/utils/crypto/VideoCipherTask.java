@@ -169,6 +169,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
             // as it is.
             if (!MARKER.equals(key)) {  //当前文件未加密
                 HttpLogger.error("decrypt 未加密，把读出的内容写回去");
+                ras.seek(keyWrite);
                 ras.write(keyByte);
                 ras.close();
                 return true;

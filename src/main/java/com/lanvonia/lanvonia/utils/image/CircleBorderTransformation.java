@@ -8,15 +8,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Crops the source to a centred square and draws it as a circle, with an optional ring on top.
  */
-public class CircleBorderTransformation extends g {
+public class CircleBorderTransformation extends BitmapTransformation {
 
     private Paint borderPaint;
     private float borderWidth;
@@ -41,11 +41,11 @@ public class CircleBorderTransformation extends g {
     }
 
     @Override
-    protected Bitmap a(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);
     }
 
-    private Bitmap cropCircle(e pool, Bitmap source) {
+    private Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Example: a 200x300 source with a 6 px border gives size 197, with x 1 and y 51, so the
@@ -56,7 +56,7 @@ public class CircleBorderTransformation extends g {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -91,7 +91,7 @@ public class CircleBorderTransformation extends g {
 
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -10,13 +10,13 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.ImageView;
 
-import c.a.a.a.k;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.h;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.utils.ScreenUtils2;
 
@@ -39,26 +39,26 @@ public class ImageLoader {
     }
 
     public void loadResource(Context context, int resourceDrawableId, ImageView target) {
-        h options = new h().s().k().a(j.b);
+        RequestOptions options = new RequestOptions().dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
-            Glide.with(context).b(resourceDrawableId).a(options).a(target);
+            Glide.with(context).load(resourceDrawableId).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
     public void loadFile(Context context, File file, ImageView target) {
-        h options = new h().s().k().a(j.b);
+        RequestOptions options = new RequestOptions().dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
-            Glide.with(context).b(file).a(options).a(target);
+            Glide.with(context).load(file).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
 
     public void loadWithPlaceholder(Context context, String url, ImageView target, Drawable holder) {
-        h options = new h().c(holder).s().a(j.b);
+        RequestOptions options = new RequestOptions().error(holder).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
     }
 
 
@@ -68,11 +68,11 @@ public class ImageLoader {
      * @param transform 图片变换
      * @param holder    占位图
      */
-    public void loadWithTransformation(Context context, String url, ImageView target, m<Bitmap> transform, Drawable holder) {
-        h options = new h().c(holder).s()
-                .a(transform).a(j.b);
+    public void loadWithTransformation(Context context, String url, ImageView target, Transformation<Bitmap> transform, Drawable holder) {
+        RequestOptions options = new RequestOptions().error(holder).dontAnimate()
+                .transform(transform).diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
     }
 
 
@@ -82,86 +82,86 @@ public class ImageLoader {
      * @param transform        图片变换
      * @param errPlaceHolderId 占位图资源id
      */
-    public void loadWithTransformationRes(Context context, String url, ImageView target, m<Bitmap> transform, int errPlaceHolderId) {
-        h options = new h().a(errPlaceHolderId).s()
-                .a(transform).a(j.b);
+    public void loadWithTransformationRes(Context context, String url, ImageView target, Transformation<Bitmap> transform, int errPlaceHolderId) {
+        RequestOptions options = new RequestOptions().placeholder(errPlaceHolderId).dontAnimate()
+                .transform(transform).diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
     }
 
 
     public void loadUri(Activity context, Uri uri, ImageView target) {
-        h options = new h().s().k().a(j.b);
+        RequestOptions options = new RequestOptions().dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
-            Glide.with(context).b(uri).a(options).a(target);
+            Glide.with(context).load(uri).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
     public void loadFragmentResource(Fragment fragment, int resourceDrawableId, ImageView target) {
-        h options = new h().s().k().a(j.b);
+        RequestOptions options = new RequestOptions().dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
         // Fragment is checked for null before getActivity is called. A fragment that is not
         // attached returns a null activity, which isContextAlive rejects.
         if (fragment != null && isContextAlive(fragment.getActivity()))
-            Glide.with(fragment).b(resourceDrawableId).a(options).a(target);
+            Glide.with(fragment).load(resourceDrawableId).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,fragment is null");
     }
 
     public void loadActivityResource(Activity activity, int resourceDrawableId, ImageView target) {
-        h options = new h().s().k().a(j.b);
+        RequestOptions options = new RequestOptions().dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(activity))
-            Glide.with(activity).b(resourceDrawableId).a(options).a(target);
+            Glide.with(activity).load(resourceDrawableId).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,activity is null");
     }
 
 
     public void loadUrl(Context context, String url, ImageView target) {
-        h options = new h().s().k().a(j.d);
+        RequestOptions options = new RequestOptions().dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
 
     public void loadUrlNoCache(Context context, String url, ImageView target) {
-        h options = new h().s().a(j.d);
+        RequestOptions options = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
     public void loadUrlWithError(Context context, String url, ImageView target, int placeholderResId) {
-        h options = new h().a(placeholderResId).c(placeholderResId).k().s().a(j.d);
+        RequestOptions options = new RequestOptions().placeholder(placeholderResId).error(placeholderResId).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
     @SuppressLint("CheckResult")
-    public void preload(Context context, String url, n<File> target) {
+    public void preload(Context context, String url, Target<File> target) {
         if (isContextAlive(context))
-            Glide.with(context).b(url).b(target);
+            Glide.with(context).download(url).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
     @SuppressLint("CheckResult")
-    public void preloadForActivity(Activity activity, String url, n<File> target) {
+    public void preloadForActivity(Activity activity, String url, Target<File> target) {
         if (isContextAlive(activity))
-            Glide.with(activity).b(url).b(target);
+            Glide.with(activity).download(url).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
     public void loadResNoCache(Context context, int resourceDrawableId, ImageView target) {
-        h options = new h().m().s().a(j.d);
+        RequestOptions options = new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(context))
-            Glide.with(context).b(resourceDrawableId).a(options).a(target);
+            Glide.with(context).load(resourceDrawableId).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
@@ -172,10 +172,10 @@ public class ImageLoader {
      * @param height           加载高度
      */
     public void loadResized(Context context, String url, ImageView target, int placeholderResId, int width, int height) {
-        h options = new h().a(placeholderResId).c(placeholderResId)
-                .k().s().e(width, height).a(j.d);
+        RequestOptions options = new RequestOptions().placeholder(placeholderResId).error(placeholderResId)
+                .centerCrop().dontAnimate().override(width, height).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(context)) {
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
     }
@@ -186,10 +186,10 @@ public class ImageLoader {
      * @param height           加载高度
      */
     public void loadResizedNoCache(Context context, String url, ImageView target, int placeholderResId, int width, int height) {
-        h options = new h().a(placeholderResId).c(placeholderResId)
-                .s().k().e(width, height).a(j.d);
+        RequestOptions options = new RequestOptions().placeholder(placeholderResId).error(placeholderResId)
+                .dontAnimate().centerCrop().override(width, height).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(context)) {
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
     }
@@ -203,106 +203,106 @@ public class ImageLoader {
      * @param height        加载高度
      */
     public void loadRounded(Context context, String url, ImageView target, int radius, int placeholderId, int width, int height) {
-        h options = new h().a(placeholderId).c(placeholderId).s().e(width, height)
-                .a(j.d).a(new com.bumptech.glide.load.h(new k(ScreenUtils2.dp2px(context, radius), 0)));
+        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
         if (isContextAlive(context)) {
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
 
     public void loadActivityUrl(Activity activity, String url, ImageView target) {
-        h options = new h().a(R.drawable.ic_place_hold_lesson).c(R.drawable.ic_place_hold_lesson)
-                .s().a(j.d);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_hold_lesson).error(R.drawable.ic_place_hold_lesson)
+                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(activity)) {
-            Glide.with(activity).b(url).a(options).a(target);
+            Glide.with(activity).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,activity is null");
     }
 
 
     public void loadActivityUrlCropped(Activity activity, String url, ImageView target) {
-        h options = new h()
-                .a(R.drawable.ic_place_hold_lesson).m().s().c(R.drawable.ic_place_hold_lesson)
-                .a(j.d);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.ic_place_hold_lesson).fitCenter().dontAnimate().error(R.drawable.ic_place_hold_lesson)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(activity)) {
-            Glide.with(activity).b(url).a(options).a(target);
+            Glide.with(activity).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,activity is null");
     }
 
     public void loadActivityUrlPlain(Activity activity, String url, ImageView target) {
-        h options = new h().s().a(j.d);
+        RequestOptions options = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(activity)) {
-            Glide.with(activity).b(url).a(options).a(target);
+            Glide.with(activity).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,activity is null");
     }
 
 
     public void loadFragmentUrl(Fragment fragment, String url, ImageView target) {
-        h options = new h().a(R.drawable.ic_place_hold_lesson).c(R.drawable.ic_place_hold_lesson).a(j.d);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_hold_lesson).error(R.drawable.ic_place_hold_lesson).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (fragment != null && isContextAlive(fragment.getActivity()))
-            Glide.with(fragment).b(url).a(options).a(target);
+            Glide.with(fragment).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,fragment is null");
     }
 
 
     public void loadFragmentUrlPlaceholder(Fragment fragment, String url, ImageView target, int placeholderId) {
-        h options = new h().a(placeholderId).c(placeholderId)
-                .a(j.d);
+        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (fragment != null && isContextAlive(fragment.getActivity()))
-            Glide.with(fragment).b(url).a(options).a(target);
+            Glide.with(fragment).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,fragment is null");
     }
 
     public void loadResNoCacheCropped(Context context, int resourceDrawableId, ImageView target) {
-        h options = new h().a(j.b)
-                .q();
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .circleCrop();
         if (isContextAlive(context))
-            Glide.with(context).b(resourceDrawableId).a(options).a(target);
+            Glide.with(context).load(resourceDrawableId).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
 
     public void loadActivityResNoCache(Activity activity, int resourceDrawableId, ImageView target) {
-        h options = new h().a(j.b)
-                .q();
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                .circleCrop();
         if (isContextAlive(activity))
-            Glide.with(activity).b(resourceDrawableId).a(options).a(target);
+            Glide.with(activity).load(resourceDrawableId).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,activity is null");
     }
 
 
     public void loadUserHead(Activity activity, String url, ImageView target) {
-        h options = new h().a(R.mipmap.user_head).c(R.mipmap.user_head)
-                .a(j.d).q();
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop();
         if (isContextAlive(activity))
-            Glide.with(activity).b(url).a(options).a(target);
+            Glide.with(activity).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,activity is null");
     }
 
     public void loadContextUserHead(Context context, String url, ImageView target) {
-        h options = new h().a(R.mipmap.user_head).c(R.mipmap.user_head)
-                .s().a(j.d).q();
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop();
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
 
     public void loadFragmentUserHead(Fragment fragment, String url, ImageView target) {
-        h options = new h().a(R.mipmap.user_head).c(R.mipmap.user_head)
-                .a(j.d).q();
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).circleCrop();
         if (fragment != null && isContextAlive(fragment.getActivity()))
-            Glide.with(fragment).b(url).a(options).a(target);
+            Glide.with(fragment).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,fragment is null");
     }
@@ -311,28 +311,28 @@ public class ImageLoader {
         // The options are built inside the check because they read fragment.getContext(), which
         // needs an attached fragment.
         if (fragment != null && isContextAlive(fragment.getActivity())) {
-            h options = new h().a(R.drawable.ic_place_hold_lesson).c(R.drawable.ic_place_hold_lesson)
-                    .a(j.d).a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.j(), new k(ScreenUtils2.dp2px(fragment.getContext(), radius), 0)));
-            Glide.with(fragment).b(url).a(options).a(target);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_hold_lesson).error(R.drawable.ic_place_hold_lesson)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(fragment.getContext(), radius), 0)));
+            Glide.with(fragment).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,fragment is null");
     }
 
     public void loadActivityRounded(Activity activity, String url, ImageView target, int radius) {
         // dp2px runs with the activity before the alive check below.
-        h options = new h().a(R.mipmap.user_head).c(R.mipmap.user_head)
-                .a(j.d).a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.j(), new k(ScreenUtils2.dp2px(activity, radius), 0)));
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(activity, radius), 0)));
         if (isContextAlive(activity))
-            Glide.with(activity).b(url).a(options).a(target);
+            Glide.with(activity).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,activity is null");
     }
 
     public void loadContextRounded(Context context, String url, ImageView target, int radius) {
-        h options = new h().a(R.drawable.ic_place_hold_lesson).c(R.drawable.ic_place_hold_lesson)
-                .a(j.d).a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.j(), new k(ScreenUtils2.dp2px(context, radius), 0)));
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_hold_lesson).error(R.drawable.ic_place_hold_lesson)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }
@@ -340,8 +340,8 @@ public class ImageLoader {
     public void loadBitmap(Context context, ImageView target, Bitmap bitmap) {
         // The corner radius of 90 dp is applied through the same transform pair as the other
         // rounded loaders.
-        h options = new h().a(R.mipmap.user_head).c(R.mipmap.user_head)
-                .a(j.d).a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.j(), new k(ScreenUtils2.dp2px(context, 90), 0)));
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, 90), 0)));
         if (isContextAlive(context) && bitmap != null) {
             // 先把Bitmap压缩成PNG字节数组再交给Glide加载
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -351,33 +351,33 @@ public class ImageLoader {
             byte[] bytes = stream.toByteArray();
             // Bytes are passed instead of the Bitmap object, so Glide decodes a fresh bitmap from
             // them.
-            Glide.with(context).j().b(bytes).a(options).a(target);
+            Glide.with(context).asBitmap().load(bytes).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context or bitmap is null");
 
     }
 
     public void loadBitmapRounded(Context context, ImageView target, Bitmap bitmap, int radius) {
-        h options = new h().a(R.mipmap.user_head).c(R.mipmap.user_head)
-                .a(j.d).a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.j(), new k(ScreenUtils2.dp2px(context, radius), 0)));
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
         if (isContextAlive(context) && bitmap != null) {
             // 先把Bitmap压缩成PNG字节数组再交给Glide加载
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] bytes = stream.toByteArray();
-            Glide.with(context).j().b(bytes).a(options).a(target);
+            Glide.with(context).asBitmap().load(bytes).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context or bitmap is null");
     }
 
     public void loadBitmapNoPlaceholder(Context context, ImageView target, Bitmap bitmap) {
-        h options = new h().k().a(j.d);
+        RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(context) && bitmap != null) {
             // 先把Bitmap压缩成PNG字节数组再交给Glide加载
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] bytes = stream.toByteArray();
-            Glide.with(context).j().b(bytes).a(options).a(target);
+            Glide.with(context).asBitmap().load(bytes).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context or bitmap is null");
     }
@@ -387,18 +387,18 @@ public class ImageLoader {
      * @param placeholderId 占位图资源id
      */
     public void loadTransformed(Context context, String url, ImageView target, int radius, int placeholderId) {
-        h options = new h().a(placeholderId).c(placeholderId).s()
-                .a(j.d).a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.j(), new k(ScreenUtils2.dp2px(context, radius), 0)));
+        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
         if (isContextAlive(context)) {
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
     public void loadUrlCropped(Context context, String url, ImageView target, int placeholderId) {
-        h options = new h().a(placeholderId).c(placeholderId).s().k().a(j.d);
+        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (isContextAlive(context)) {
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
     }
@@ -411,10 +411,10 @@ public class ImageLoader {
      * @param placeholderId 占位图资源id
      */
     public void loadTransformedWithCrop(Context context, String url, ImageView target, int radius, int placeholderId) {
-        h options = new h().a(placeholderId).c(placeholderId).s().a(j.d)
-                .a(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.j(), new k(ScreenUtils2.dp2px(context, radius), 0, k.a_2.TOP)));
+        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0, RoundedCornersTransformation.CornerType.TOP)));
         if (isContextAlive(context))
-            Glide.with(context).b(url).a(options).a(target);
+            Glide.with(context).load(url).apply(options).into(target);
         else
             Log.i(TAG, "Picture loading failed,context is null");
     }

@@ -8,15 +8,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Draws the whole source, unscaled, with its corners rounded by radius.
  */
-public class RoundedCornersTransformation extends g {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
      * Static, so every instance shares one radius and the most recently constructed instance sets
@@ -35,16 +35,16 @@ public class RoundedCornersTransformation extends g {
     }
 
     @Override
-    protected Bitmap a(e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
-    private static Bitmap roundCorners(e pool, Bitmap source) {
+    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Takes a same-size bitmap from the pool when one is free and allocates a new one
         // otherwise. The result always has the source's dimensions.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -68,7 +68,7 @@ public class RoundedCornersTransformation extends g {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -11,7 +11,14 @@ import android.widget.LinearLayout;
 import com.lanvonia.lanvonia.Styleables;
 import com.lanvonia.lanvonia.utils.ScreenUtils2;
 
-import d.a.a.a.g;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import java.util.List;
 
@@ -37,7 +44,7 @@ import java.util.List;
  * </li>
  * <ul/>
  */
-public class TabIndicator extends d.a.a.a.c_2 {
+public class TabIndicator extends MagicIndicator {
     private int normalColor;
     private int selectedColor;
     private int normalTextSize;
@@ -59,8 +66,8 @@ public class TabIndicator extends d.a.a.a.c_2 {
     private int currentIndex;
     private ViewPager viewPager;
     private boolean smoothScroll;
-    private d.a.a.a.b_2 helper;
-    private d.a.a.a.b.b.a_2 navigator;
+    private FragmentContainerHelper helper;
+    private CommonNavigator navigator;
 
     private OnTabSelectedListener onTabSelectedListener;
 
@@ -77,7 +84,7 @@ public class TabIndicator extends d.a.a.a.c_2 {
         super(context);
 
         // helper连接指示器
-        helper = new d.a.a.a.b_2();
+        helper = new FragmentContainerHelper();
         init(context);
     }
 
@@ -88,7 +95,7 @@ public class TabIndicator extends d.a.a.a.c_2 {
         readAttributes(context, attrs);
 
         // helper连接指示器
-        helper = new d.a.a.a.b_2();
+        helper = new FragmentContainerHelper();
 
         init(context);
     }
@@ -107,14 +114,14 @@ public class TabIndicator extends d.a.a.a.c_2 {
         adapter = new TabAdapter();
 
         // navigator is created before setTabMode, which dereferences it.
-        navigator = new d.a.a.a.b.b.a_2(context);
+        navigator = new CommonNavigator(context);
         setTabMode(tabMode);
 
         navigator.setAdapter(adapter);
         setNavigator(navigator);
 
         // 将指示器绑定到helper
-        helper.a(this);
+        helper.attachMagicIndicator(this);
     }
 
     /**
@@ -153,8 +160,8 @@ public class TabIndicator extends d.a.a.a.c_2 {
      * @param index 滑动位置
      */
     @Override
-    public void a(int index) {
-        super.a(index);
+    public void onPageSelected(int index) {
+        super.onPageSelected(index);
         // Tracked so a click on the already current tab can be ignored.
         currentIndex = index;
     }
@@ -166,7 +173,7 @@ public class TabIndicator extends d.a.a.a.c_2 {
     public void bindViewPager(ViewPager pager, boolean smoothScroll) {
         this.viewPager = pager;
         this.smoothScroll = smoothScroll;
-        g.a(this, pager);
+        ViewPagerHelper.bind(this, pager);
     }
 
     public void setTitles(List<String> list) {
@@ -177,9 +184,9 @@ public class TabIndicator extends d.a.a.a.c_2 {
 
     public void setTitles(String[] titles) {
         this.titles = titles;
-        // The adapter reads titles on demand, so the array is replaced before adapter.b() is
+        // The adapter reads titles on demand, so the array is replaced before notifyDataSetChanged() is
         // called.
-        adapter.b();
+        adapter.notifyDataSetChanged();
     }
 
     public void setTabMode(int mode) {
@@ -212,28 +219,28 @@ public class TabIndicator extends d.a.a.a.c_2 {
         void onTabSelected(String tabName, int position);
     }
 
-    class TabAdapter extends d.a.a.a.b.b.a.a_2 implements View.OnClickListener {
+    class TabAdapter extends CommonNavigatorAdapter implements View.OnClickListener {
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public d.a.a.a.b.b.a.d_2 a(Context context, int index) {
+        public IPagerTitleView getTitleView(Context context, int index) {
             // Fake bold is toggled after super's handling, and only when boldSelected is set.
             TitleTextView titleTextView = new TitleTextView(context) {
                 @Override
-                public void a(int index, int totalCount) {
-                    super.a(index, totalCount);
+                public void onSelected(int index, int totalCount) {
+                    super.onSelected(index, totalCount);
                     if (boldSelected) {
                         getPaint().setFakeBoldText(true);
                     }
                 }
 
                 @Override
-                public void b(int index, int totalCount) {
-                    super.b(index, totalCount);
+                public void onDeselected(int index, int totalCount) {
+                    super.onDeselected(index, totalCount);
                     if (boldSelected) {
                         getPaint().setFakeBoldText(false);
                     }
@@ -253,8 +260,8 @@ public class TabIndicator extends d.a.a.a.c_2 {
         }
 
         @Override
-        public d.a.a.a.b.b.a.c_2 a(Context context) {
-            d.a.a.a.b.b.b.b_2 lineIndicator = new d.a.a.a.b.b.b.b_2(context);
+        public IPagerIndicator getIndicator(Context context) {
+            LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
             lineIndicator.setLineHeight(lineHeight);
             lineIndicator.setRoundRadius(roundRadius);
             lineIndicator.setLineWidth(lineWidth);
@@ -272,10 +279,10 @@ public class TabIndicator extends d.a.a.a.c_2 {
                 return;
             }
 
-            // currentIndex is updated before helper.a, so state is current when the pager and
+            // currentIndex is updated before handlePageSelected, so state is current when the pager and
             // listener are notified.
             currentIndex = index;
-            helper.a(index);
+            helper.handlePageSelected(index);
 
             // 同步切换ViewPager页面
             if (viewPager != null) {

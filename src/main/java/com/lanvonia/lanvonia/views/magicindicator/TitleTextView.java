@@ -5,11 +5,14 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
 /**
  * 选中与未选中时使用不同字号的tab标题
  */
 
-public class TitleTextView extends d.a.a.a.b.b.d.e {
+public class TitleTextView extends SimplePagerTitleView {
 
     protected float selectedTextSize;
     protected float normalTextSize;
@@ -24,7 +27,7 @@ public class TitleTextView extends d.a.a.a.b.b.d.e {
         setGravity(Gravity.CENTER);
         // Padding is horizontal only. Together with single line and end ellipsis, long titles stay
         // on one line.
-        int padding = d.a.a.a.b.b_2.a(context, 12.0);
+        int padding = UIUtil.dip2px(context, 12.0);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
@@ -39,16 +42,16 @@ public class TitleTextView extends d.a.a.a.b.b.d.e {
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
-        // a() switches to selectedTextSize and b() back to normalTextSize, both in dip. A size of
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
+        // onSelected() switches to selectedTextSize and onDeselected() back to normalTextSize, both in dip. A size of
         // 14 means 14dp.
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize);
     }
 }

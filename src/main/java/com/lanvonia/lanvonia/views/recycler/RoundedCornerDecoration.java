@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewTreeObserver;
 
@@ -70,8 +69,8 @@ public class RoundedCornerDecoration extends RecyclerView.ItemDecoration impleme
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         c.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         c.clipRect(bounds);
-        // REPLACE discards the rectangle clip from the line above, so only the rounded path limits
-        // what is drawn.
-        c.clipPath(clipPath, Region.Op.REPLACE);
+        // The rounded path lies inside the rectangle, so intersecting with it leaves only the path
+        // (Android 9 rejects REPLACE for apps that target it).
+        c.clipPath(clipPath);
     }
 }

@@ -31,8 +31,8 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d_2;
-import com.umeng.socialize.media.i;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import com.lanvonia.lanvonia.ShareBean;
 import com.lanvonia.lanvonia.ShareHelper;
 import com.lanvonia.lanvonia.base.BaseActivity;
@@ -96,7 +96,7 @@ public class OutLinkActivity extends BaseActivity {
 
         String shareURL;
         // The share button appears only when the bean has a share URL that is not empty.
-        if ((shareURL = shareBean.shareUrl) != null && !shareURL.equals(""))
+        if ((shareURL = shareBean.url) != null && !shareURL.equals(""))
             intent.putExtra("shouldShare", true);
         else
             intent.putExtra("shouldShare", false);
@@ -114,7 +114,7 @@ public class OutLinkActivity extends BaseActivity {
         intent.putExtra("title", title);
 
         String shareURL;
-        if ((shareURL = shareBean.shareUrl) != null && !shareURL.equals(""))
+        if ((shareURL = shareBean.url) != null && !shareURL.equals(""))
             intent.putExtra("shouldShare", true);
         else
             intent.putExtra("shouldShare", false);
@@ -137,7 +137,7 @@ public class OutLinkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        setupStatusBar();
+        showProgress();
         setStatusBarMargin(topLayout);
 
         // Registers this activity with the event bus so onEventMainThread gets events; it is
@@ -344,13 +344,13 @@ public class OutLinkActivity extends BaseActivity {
     private void showShareDialog() {
         new ShareDialog(OutLinkActivity.this, new ShareDialogListener() {
             @Override
-            public void onTargetSelected(ShareDialog.ShareTarget target) {
+            public void onShareTargetSelected(ShareDialog.ShareTarget target) {
                 // COPY shares nothing; the link built for its platform is copied to the clipboard.
-                d_2 platform = ShareDialog.toSharePlatform(target);
-                String url = ShareHelper.buildShareUrl(platform, shareBean.shareUrl);
+                SHARE_MEDIA platform = ShareDialog.toSharePlatform(target);
+                String url = ShareHelper.buildShareUrl(platform, shareBean.url);
                 if (target == ShareDialog.ShareTarget.COPY) {
                     ClipboardUtils.copyToClipboard(OutLinkActivity.this, url);
-                    ToastUtils.showToast("已复制到剪贴板");
+                    ToastUtils.show("已复制到剪贴板");
                 } else {
                     ShareAction action = new ShareAction(OutLinkActivity.this)
                             .setPlatform(platform)
@@ -360,9 +360,9 @@ public class OutLinkActivity extends BaseActivity {
                     // Other platforms get a web card whose image falls back to the app logo.
                     if (target == ShareDialog.ShareTarget.WB) {
                         if (!TextUtils.isEmpty(shareBean.imageUrl)) {
-                            action.withMedia(new com.umeng.socialize.media.f(OutLinkActivity.this, shareBean.imageUrl));
+                            action.withMedia(new com.umeng.socialize.media.UMImage(OutLinkActivity.this, shareBean.imageUrl));
                         }else if (shareBean.imageResId != 0){
-                            action.withMedia(new com.umeng.socialize.media.f(OutLinkActivity.this, shareBean.imageResId));
+                            action.withMedia(new com.umeng.socialize.media.UMImage(OutLinkActivity.this, shareBean.imageResId));
                         }
                         // With no content this reads "null " followed by the url; fillShareBean
                         // normally fills content first.
@@ -370,20 +370,20 @@ public class OutLinkActivity extends BaseActivity {
                         action.withText(text);
                         action.share();
                     } else {
-                        com.umeng.socialize.media.f umImage;
+                        com.umeng.socialize.media.UMImage umImage;
                         if (!TextUtils.isEmpty(shareBean.imageUrl)) {
-                            umImage = new com.umeng.socialize.media.f(OutLinkActivity.this, shareBean.imageUrl);
+                            umImage = new com.umeng.socialize.media.UMImage(OutLinkActivity.this, shareBean.imageUrl);
                         } else {
                             if (shareBean.imageResId != 0) {
-                                umImage = new com.umeng.socialize.media.f(OutLinkActivity.this, shareBean.imageResId);
+                                umImage = new com.umeng.socialize.media.UMImage(OutLinkActivity.this, shareBean.imageResId);
                             } else {
-                                umImage = new com.umeng.socialize.media.f(OutLinkActivity.this, R.mipmap.icon_logo);
+                                umImage = new com.umeng.socialize.media.UMImage(OutLinkActivity.this, R.mipmap.icon_logo);
                             }
                         }
-                        i web = new i(url);
-                        web.b(shareBean.title);
-                        web.a(umImage);
-                        web.a(shareBean.description);
+                        UMWeb web = new UMWeb(url);
+                        web.setTitle(shareBean.title);
+                        web.setThumb(umImage);
+                        web.setDescription(shareBean.description);
                         action.withMedia(web).share();
                     }
                 }
@@ -397,8 +397,8 @@ public class OutLinkActivity extends BaseActivity {
         if (TextUtils.isEmpty(shareBean.title)) {
             shareBean.title = title;
         }
-        if (TextUtils.isEmpty(shareBean.shareUrl)) {
-            shareBean.shareUrl = pageUrl;
+        if (TextUtils.isEmpty(shareBean.url)) {
+            shareBean.url = pageUrl;
         }
         if (TextUtils.isEmpty(shareBean.description)) {
             // The description prefers the content, and if that is empty too, the page title.
@@ -430,7 +430,7 @@ public class OutLinkActivity extends BaseActivity {
     private void fillNewYearShareBean() {
         shareBean.title = "新的一年，愿健康与你相伴";
         // The shareUrl is kept when no buyOneShareUrl was given at launch.
-        if(!TextUtils.isEmpty(buyOneShareUrl)) shareBean.shareUrl = buyOneShareUrl;
+        if(!TextUtils.isEmpty(buyOneShareUrl)) shareBean.url = buyOneShareUrl;
         shareBean.description = "送你一张Lumo超级VIP年卡，和我一起练习瑜伽，开启健康生活";
         shareBean.content = "送你一张Lumo超级VIP年卡，和我一起练习瑜伽，开启健康生活";
         shareBean.imageResId = R.mipmap.icon_logo;

@@ -43,7 +43,7 @@ public class AboutWake extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.lanvonia.lanvonia.live.R.layout.activity_about_wake);
         ButterKnife.bind(this);
-        initStatusBar();
+        showProgress();
         setStatusBarMargin(topLayout);
         title.setText("关于我们");
         tvAppVersion.setText("当前版本： v" + AppVersionUtils.getVersionName(this));
@@ -70,12 +70,12 @@ public class AboutWake extends BaseActivity {
     private void checkForUpdate() {
         // Both values are read from preferences with empty defaults, so with nothing saved the
         // check reports that no update is available.
-        String downloadLink = prefsUtil.getString("APP_NEW_VERSION_APK_URL", "");
-        String lastestVersion = prefsUtil.getString("APP_VERSION_ON_SERVER", "");
+        String downloadLink = dataManager.getString("APP_NEW_VERSION_APK_URL", "");
+        String lastestVersion = dataManager.getString("APP_VERSION_ON_SERVER", "");
 
         // An update starts only when the server version is newer and a download link exists;
         // otherwise the up-to-date toast is shown.
-        if (AppVersionUtils.hasNewerVersion(AppVersionUtils.getVersionName(this), lastestVersion) &&
+        if (AppVersionUtils.isNewerVersion(AppVersionUtils.getVersionName(this), lastestVersion) &&
                 StringUtils2.isNotEmpty(downloadLink)) {
             String versionName = "";
             String versionCode = "";
@@ -90,6 +90,6 @@ public class AboutWake extends BaseActivity {
     public void downloadApk(String downloadLink, String versionName, String versionCode, String forceUpdate) {
         // Any forceUpdate value other than "0" turns the downloader's dialog on.
         boolean dialogEnabled = !forceUpdate.equals("0");
-        new ApkDownloader(this, downloadLink, dialogEnabled).start();
+        new ApkDownloader(this, downloadLink, dialogEnabled).checkUpdate();
     }
 }

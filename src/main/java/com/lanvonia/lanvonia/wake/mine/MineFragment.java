@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment implements DialogInterface.OnClic
      * Sends the signed base params to the logout URL.
      */
     private void logout() {
-        String params = RequestParams.encodeSignedParams(RequestParams.getBaseParams());
+        String params = RequestParams.buildEncryptedBody(RequestParams.baseParams());
         HttpClient.post().url(ServiceUrls.logoutUrl)
                 .params(params)
                 .build()

@@ -64,7 +64,7 @@ public class OpinionFeedBack extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         ButterKnife.bind(this);
-        initStatusBar();
+        showProgress();
         setStatusBarMargin(topLayout);
         setupListeners();
     }
@@ -118,7 +118,7 @@ public class OpinionFeedBack extends BaseActivity implements View.OnClickListene
 
     private void sendFeedback(String contact, final String opinion, String file) {
         // Defaults to "1" when no login type has been saved.
-        String loginType = prefsUtil.getString("LOGIN_TYPE", "1");
+        String loginType = dataManager.getString("LOGIN_TYPE", "1");
 
         Map<String, String> params = getRequestParams();
 
@@ -129,7 +129,7 @@ public class OpinionFeedBack extends BaseActivity implements View.OnClickListene
         params.put("ctat", contact);
 
         HttpClient.post().url(ServiceUrls.suggestAddUrl)
-                .params(RequestParams.encodeSignedParams(params))
+                .params(RequestParams.buildEncryptedBody(params))
                 .build()
                 .execute(new ApiCallback() {
                     @Override

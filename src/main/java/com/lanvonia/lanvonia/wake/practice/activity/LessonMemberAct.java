@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.b.d_2;
+import com.refresh.layout.RefreshLayout;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvonia.lanvonia.api.LessonApi;
@@ -31,7 +31,7 @@ import com.lanvonia.lanvonia.wake.practice.adapter.LessonMemberAdapter;
 /**
  * Shows who booked one lesson; tapping a child view in a row dials that member's phone number.
  */
-public class LessonMemberAct extends BaseActivity implements d_2.b_2, BaseQuickAdapter.OnItemChildClickListener {
+public class LessonMemberAct extends BaseActivity implements RefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.left_button)
     ImageButton leftButton;
     @BindView(android.support.v4.R.id.title)
@@ -111,7 +111,7 @@ public class LessonMemberAct extends BaseActivity implements d_2.b_2, BaseQuickA
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         loadMembers();
     }
 
@@ -123,7 +123,7 @@ public class LessonMemberAct extends BaseActivity implements d_2.b_2, BaseQuickA
     }
 
     private void loadMembers() {
-        LessonApi.getLessonList(lessonId, this, new ApiNewCallback() {
+        LessonApi.getTeacherLessonDetail(lessonId, this, new ApiNewCallback() {
             @Override
             protected void onSuccessData(String data) {
                 // The spinner is stopped before parsing, so a response that fails to parse still

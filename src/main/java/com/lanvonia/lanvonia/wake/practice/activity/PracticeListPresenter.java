@@ -1,25 +1,36 @@
 package com.lanvonia.lanvonia.wake.practice.activity;
 
-import com.a.b.d_2;
+import com.refresh.layout.RefreshLayout;
+import com.tencent.liteav.demo.trtc.bean.WLivesBgmBean;
+import com.tencent.liteav.demo.trtc.bean.WLivesLessonUser;
 import com.lanvonia.lanvonia.api.LessonApi;
 import com.lanvonia.lanvonia.api2.ApiNewCallback;
 import com.lanvonia.lanvonia.api2.GsonHolder;
 import com.lanvonia.lanvonia.bean.practice.PracticeLessonList;
+import com.lanvonia.lanvonia.bean.practice.WLivesRoomBean;
 import com.lanvonia.lanvonia.bean.practice.WLivesRoomResult;
 import com.lanvonia.lanvonia.manager.ActivityStackManager;
 import com.lanvonia.lanvonia.utils.StringUtils3;
 import com.lanvonia.lanvonia.utils.ToastUtils;
 
+import java.util.ArrayList;
+
 /**
  * Handles lesson paging for AllPracticeListAct and is itself the callback for those page requests.
+ * PracticePresenter (the classroom tab) extends it: it sets a date and a tag and overrides the
+ * four view calls at the bottom.
  */
 public class PracticeListPresenter extends ApiNewCallback {
     private AllPracticeListAct activity;
-    private d_2 refreshLayout;
+    private RefreshLayout refreshLayout;
+    // Request tag, and the chosen date (null here: all lessons from today on).
+    protected Object tag;
+    protected String date;
 
-    public PracticeListPresenter(AllPracticeListAct activity, d_2 refreshLayout) {
+    public PracticeListPresenter(AllPracticeListAct activity, RefreshLayout refreshLayout) {
         this.activity = activity;
         this.refreshLayout = refreshLayout;
+        this.tag = activity;
     }
 
     public void refresh() {
@@ -37,7 +48,7 @@ public class PracticeListPresenter extends ApiNewCallback {
         // A refresh resets the index to 1; an error leaves it unchanged, so the next load-more
         // retries the same page.
         this.pageIndex = page;
-        LessonApi.getPagedList(page, null, activity, this);
+        LessonApi.getLessonList(page, date, tag, this);
     }
 
 
@@ -47,7 +58,7 @@ public class PracticeListPresenter extends ApiNewCallback {
         // Cancels any earlier room lookup still running, so quick repeated taps leave only the
         // latest request active.
         ActivityStackManager.getInstance().cancelTag((Object) enterTag);
-        activity.showCancelableLoading();
+        showRoomLoading();
         LessonApi.getLessonDetail(lessonId, enterTag, new ApiNewCallback() {
             @Override
             protected void onSuccessData(String data) {
@@ -57,13 +68,13 @@ public class PracticeListPresenter extends ApiNewCallback {
             @Override
             public void onError(Exception ex) {
                 super.onError(ex);
-                activity.hideLoading();
+                hideRoomLoading();
             }
         });
     }
 
     private void handleRoomResult(String data) {
-        activity.hideLoading();
+        hideRoomLoading();
         WLivesRoomResult result = GsonHolder.GSON.fromJson(data, WLivesRoomResult.class);
         // Status 2 means the room has ended; no room screen is opened.
         if (result.wLivesRoom.status == 2) {
@@ -74,7 +85,7 @@ public class PracticeListPresenter extends ApiNewCallback {
         // is shown.
         if (StringUtils3.isNotBlank(result.wLivesRoom.userSig)) {
             result.wLivesRoom.myIdentity = result.myIdentity;
-            activity.startTrtcRoom(result.wLivesRoom, result.userList, result.bgmList);
+            startRoom(result.wLivesRoom, result.userList, result.bgmList);
         } else {
             ToastUtils.show(result.msg);
         }
@@ -91,10 +102,26 @@ public class PracticeListPresenter extends ApiNewCallback {
     protected void onSuccessData(String data) {
         refreshLayout.setRefreshing(false);
         PracticeLessonList result = GsonHolder.GSON.fromJson(data, PracticeLessonList.class);
-        activity.showLessons(result);
+        showLessons(result);
         // Incremented only after success: for example, after pages 1 and 2 load, the next
         // load-more asks for page 3.
         pageIndex++;
+    }
+
+    protected void showLessons(PracticeLessonList result) {
+        activity.showLessons(result);
+    }
+
+    protected void startRoom(WLivesRoomBean room, ArrayList<WLivesLessonUser> users, ArrayList<WLivesBgmBean> bgms) {
+        activity.startTrtcRoom(room, users, bgms);
+    }
+
+    protected void showRoomLoading() {
+        activity.showCancelableLoading();
+    }
+
+    protected void hideRoomLoading() {
+        activity.hideLoading();
     }
 
 

@@ -143,7 +143,7 @@ public class CarouselPagerAdapter extends PagerAdapter implements View.OnClickLi
         String imei = DeviceUtils2.getImei(activity);
         String androidId = DeviceUtils2.getAndroidId(activity);
         String ip = DeviceUtils2.getLocalIpAddress(activity);
-        ReportApi.postSourceEvent(id, pageType, type, imei, androidId, ip, "addlog", new ApiNewCallback() {
+        ReportApi.reportLesson(id, pageType, type, imei, androidId, ip, "addlog", new ApiNewCallback() {
             @Override
             protected void onSuccessData(String data) {
                 LogPrinter.print("log", new Object[]{"日志" + type + "成功"});

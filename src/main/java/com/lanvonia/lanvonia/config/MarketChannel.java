@@ -1,0 +1,25 @@
+package com.lanvonia.lanvonia.config;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * The download channel of this build: the manifest meta-data {@code UMENG_CHANNEL}.
+ */
+public final class MarketChannel {
+    public static final String DEFAULT_CHANNEL = "official";
+
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
+                return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return DEFAULT_CHANNEL;
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanvonia.lanvonia.wake.practice;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvonia.lanvonia.bean.practice.WLivesRoomBean;
+
+import java.util.List;
+
+/**
+ * Stand-in for the live lesson room on Tencent's real-time video cloud (TRTC), which cannot run
+ * here: a plain screen that takes the extras the callers put (room_id, user_id, user_sig,
+ * live_lesson, live_users, live_bgm, sdk_app_id, app_scene, …), shows the lesson, the room and the
+ * member count, and closes.
+ */
+public class TRTCVideoRoomActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WLivesRoomBean lesson = (WLivesRoomBean) getIntent().getSerializableExtra("live_lesson");
+        List<?> users = (List<?>) getIntent().getSerializableExtra("live_users");
+
+        TextView info = new TextView(this);
+        info.setId(android.R.id.text1);
+        info.setText("课程：" + lesson.name + "\n房间：" + getIntent().getIntExtra("room_id", 0)
+                + "\n人数：" + (users == null ? 0 : users.size()));
+        Button close = new Button(this);
+        close.setId(android.R.id.closeButton);
+        close.setText("退出");
+        close.setOnClickListener(v -> finish());
+
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(info);
+        layout.addView(close);
+        setContentView(layout);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Sina Weibo SDK's AuthInfo (com.sina.weibo.sdk.auth): a plain stand-in, not the
+// library. Holds the app's Weibo registration.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+}
