@@ -57,6 +57,10 @@ public class BaseApplication extends Application {
     }
 
     private void initExtras() {
+        // ApkDownloader posts its progress on this channel.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            createChannel("update", "版本更新", NotificationManager.IMPORTANCE_LOW);
+        }
     }
 
     private void initStatistics(String channel) {

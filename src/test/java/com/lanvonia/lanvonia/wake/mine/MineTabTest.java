@@ -1,6 +1,7 @@
 package com.lanvonia.lanvonia.wake.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +158,8 @@ public class MineTabTest {
         click(about.findViewById(R.id.tv_version_update));
         waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification done = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("update", done.getChannelId());
+        assertNotNull(notifications.getNotificationChannel("update"));
         assertEquals("下载进度：100%", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         // The stub server's package is not signed as this app: it is deleted, not installed.
         assertFalse(new File(StorageDirs.getApkDir(), "Wake.apk").exists());
