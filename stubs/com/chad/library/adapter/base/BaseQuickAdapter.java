@@ -56,10 +56,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    protected RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     @NonNull
     public List<T> getData() {
         return mData;
@@ -244,10 +240,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {

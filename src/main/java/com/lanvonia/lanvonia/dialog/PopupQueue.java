@@ -25,11 +25,6 @@ public class PopupQueue {
         return queue;
     }
 
-    public PopupQueue add(DialogFragment popup) {
-        pending.add(popup);
-        return this;
-    }
-
     public boolean hasPending() {
         return !pending.isEmpty();
     }
