@@ -102,7 +102,7 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Parameters of the accepted requests to a ServiceUrls/ApiUrls path (an SMS request also holds its "code"). */
+    /** Parameters of the accepted requests to a ServiceUrls/ApiUrls path (an SMS request also holds its "code"; report GETs are under "GET"). */
     public synchronized List<Map<String, String>> requests(String path) {
         return new ArrayList<>(requests.getOrDefault(path, Collections.emptyList()));
     }
@@ -121,6 +121,13 @@ public class StubServer {
             if (path.equals(apkPath())) {
                 out = Files.readAllBytes(Paths.get(data.get("apkFile").getAsString()));
                 type = "application/vnd.android.package-archive";
+            } else if ("GET".equals(ex.getRequestMethod())) {
+                // ReportApi's unsigned log hits (lesson end, module, visit url): the url is the record
+                record("GET", Collections.singletonMap("url", ex.getRequestURI().toString()));
+                JsonObject ok = new JsonObject();
+                ok.addProperty("code", 200);
+                ok.addProperty("msg", "ok");
+                out = ok.toString().getBytes(StandardCharsets.UTF_8);
             } else if (params(body).containsKey("post")) {
                 out = service(path, body).toString().getBytes(StandardCharsets.UTF_8);
             } else {

@@ -24,10 +24,6 @@ public class RefreshLayout extends ViewGroup {
     private final int touchSlop;
     private OnRefreshListener listener;
 
-    public RefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

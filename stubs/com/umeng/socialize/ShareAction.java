@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share/sign-in SDK (com.umeng.socialize): a plain stand-in, not the library.
-// share() records the share in StandInPlatform.lastShare and ends in the listener's onStart, then onResult.
+// share() ends in the listener's onStart, then onResult.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -44,7 +44,6 @@ public class ShareAction {
     }
 
     public void share() {
-        StandInPlatform.lastShare = this;
         if (callback != null) {
             callback.onStart(platform);
             callback.onResult(platform);

@@ -15,13 +15,9 @@ public final class StandInPlatform {
     /** The WeChat identity getPlatformInfo returns: openid, unionid, screen_name, profile_image_url. */
     public static final Map<String, String> identity = new HashMap<>();
 
-    /** The last share made through ShareAction.share(). */
-    public static ShareAction lastShare;
-
     public static void reset() {
         installed = false;
         identity.clear();
-        lastShare = null;
     }
 
     private StandInPlatform() {

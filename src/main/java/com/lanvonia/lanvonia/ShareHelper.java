@@ -228,7 +228,7 @@ public class ShareHelper implements ShareDialogListener {
 
 
     /**
-     * Unlike onTargetSelected, this method falls back to the app logo when imageUrl is empty
+     * Unlike onShareTargetSelected, this method falls back to the app logo when imageUrl is empty
      * instead of failing.
      */
     public void shareWithPlatform(SHARE_MEDIA platform) {

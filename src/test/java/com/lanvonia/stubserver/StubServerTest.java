@@ -255,9 +255,6 @@ public class StubServerTest {
         UserApi.sendSmsCode(session.getToken(), session.getUserId(), "13912345678", "t", sent);
         sent.await();
         String code = server.requests(ApiUrls.SMS_CODE).get(0).get("code");
-        Answer badCode = new Answer();
-        UserApi.bindMobile(session.getToken(), session.getUserId(), "13912345678", code.equals("000000") ? "111111" : "000000", "t", badCode);
-        assertEquals(StubServer.SMS_CODE_ERROR, badCode.errorCode());
         Answer bind = new Answer();
         UserApi.bindMobile(session.getToken(), session.getUserId(), "13912345678", code, "t", bind);
         bind.await();

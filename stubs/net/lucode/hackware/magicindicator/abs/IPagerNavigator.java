@@ -9,6 +9,4 @@ public interface IPagerNavigator {
     void onPageSelected(int position);
 
     void onPageScrollStateChanged(int state);
-
-    void notifyDataSetChanged();
 }

@@ -36,12 +36,6 @@ public class PreferenceHelper {
         SharedPreferences.Editor editor = sp().edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else if (value == null) {
             editor.remove(key);
         } else {
@@ -60,17 +54,5 @@ public class PreferenceHelper {
 
     public int getInt(String key, int defValue) {
         return sp().getInt(key, defValue);
-    }
-
-    public long getLong(String key, long defValue) {
-        return sp().getLong(key, defValue);
-    }
-
-    public boolean getBoolean(String key, boolean defValue) {
-        return sp().getBoolean(key, defValue);
-    }
-
-    public void remove(String key) {
-        sp().edit().remove(key).commit();
     }
 }

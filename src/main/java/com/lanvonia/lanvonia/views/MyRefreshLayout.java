@@ -10,10 +10,6 @@ import com.refresh.layout.RefreshLayout;
  */
 public class MyRefreshLayout extends RefreshLayout {
 
-    public MyRefreshLayout(Context context) {
-        super(context);
-    }
-
     public MyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

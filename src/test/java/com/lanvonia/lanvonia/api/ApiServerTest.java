@@ -195,6 +195,10 @@ public class ApiServerTest {
         Capture report = new Capture();
         ReportApi.reportLesson(101, 1, 3, "imei", "aid", "127.0.0.1", null, report);
         assertTrue(report.await().contains("\"code\":200"));
+        Capture module = new Capture();
+        ReportApi.reportModule("m1", "aid", "imei", "10003", null, module);
+        assertTrue(module.await().contains("\"code\":200"));
+        assertTrue(last("GET").get("url").startsWith("/m10a0,0c" + com.lanvonia.lanvonia.utils.Md5Utils.toMd5("aid")));
     }
 
     @Test

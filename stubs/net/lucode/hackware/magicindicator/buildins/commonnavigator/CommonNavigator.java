@@ -66,13 +66,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mTitleContainer;
     }
 
-    @Override
-    public void notifyDataSetChanged() {
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-        }
-    }
-
     private void init() {
         removeAllViews();
         mScrollView = null;
@@ -141,9 +134,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
             int contentWidth = v.getWidth();
             if (v instanceof TextView) {
                 TextView tv = (TextView) v;

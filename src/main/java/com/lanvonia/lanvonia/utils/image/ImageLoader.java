@@ -56,7 +56,7 @@ public class ImageLoader {
 
 
     public void loadWithPlaceholder(Context context, String url, ImageView target, Drawable holder) {
-        RequestOptions options = new RequestOptions().error(holder).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE);
+        RequestOptions options = new RequestOptions().placeholder(holder).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
             Glide.with(context).load(url).apply(options).into(target);
     }
@@ -69,7 +69,7 @@ public class ImageLoader {
      * @param holder    占位图
      */
     public void loadWithTransformation(Context context, String url, ImageView target, Transformation<Bitmap> transform, Drawable holder) {
-        RequestOptions options = new RequestOptions().error(holder).dontAnimate()
+        RequestOptions options = new RequestOptions().placeholder(holder).dontAnimate()
                 .transform(transform).diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
             Glide.with(context).load(url).apply(options).into(target);
@@ -83,7 +83,7 @@ public class ImageLoader {
      * @param errPlaceHolderId 占位图资源id
      */
     public void loadWithTransformationRes(Context context, String url, ImageView target, Transformation<Bitmap> transform, int errPlaceHolderId) {
-        RequestOptions options = new RequestOptions().placeholder(errPlaceHolderId).dontAnimate()
+        RequestOptions options = new RequestOptions().error(errPlaceHolderId).dontAnimate()
                 .transform(transform).diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isContextAlive(context))
             Glide.with(context).load(url).apply(options).into(target);

@@ -429,7 +429,7 @@ public class OutLinkActivity extends BaseActivity {
 
     private void fillNewYearShareBean() {
         shareBean.title = "新的一年，愿健康与你相伴";
-        // The shareUrl is kept when no buyOneShareUrl was given at launch.
+        // The url is kept when no buyOneShareUrl was given at launch.
         if(!TextUtils.isEmpty(buyOneShareUrl)) shareBean.url = buyOneShareUrl;
         shareBean.description = "送你一张Lumo超级VIP年卡，和我一起练习瑜伽，开启健康生活";
         shareBean.content = "送你一张Lumo超级VIP年卡，和我一起练习瑜伽，开启健康生活";
