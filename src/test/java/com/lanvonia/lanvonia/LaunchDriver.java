@@ -11,7 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvonia.lanvonia.api.RequestParams;
+import com.lanvonia.lanvonia.api2.ApiCallback;
+import com.lanvonia.lanvonia.api2.GsonHolder;
 import com.lanvonia.lanvonia.base.BaseApplication;
+import com.lanvonia.lanvonia.bean.resp.LoginResp;
+import com.lanvonia.lanvonia.config.ServiceUrls;
+import com.lanvonia.lanvonia.http.HttpClient;
+import com.lanvonia.lanvonia.session.LoginHandler;
+import com.lanvonia.lanvonia.utils.Md5Utils;
 import com.lanvonia.stubserver.StubServer;
 
 import org.junit.After;
@@ -24,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Drives the app in Robolectric as a user would, against the stub server started in-process. */
@@ -59,6 +68,23 @@ public abstract class LaunchDriver {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         started.clear();
+    }
+
+    /** Logs in over the server as a user of the stub's data file (password pass1234). */
+    public static void logIn(String phone) throws Exception {
+        Map<String, String> params = RequestParams.timestampParams();
+        params.put("mobile", phone);
+        params.put("password", Md5Utils.toMd5("pass1234"));
+        String[] json = new String[1];
+        HttpClient.post().url(ServiceUrls.PHONE_LOGIN).params(RequestParams.buildEncryptedBody(params)).build()
+                .execute(new ApiCallback() {
+                    @Override
+                    protected void onSuccessData(String data) {
+                        json[0] = data;
+                    }
+                });
+        waitFor(() -> json[0] != null);
+        LoginHandler.onLoginSuccess(GsonHolder.GSON.fromJson(json[0], LoginResp.class));
     }
 
     /** The launcher's intent for the app, as the home screen sends it. */

@@ -21,7 +21,7 @@ import com.lanvonia.lanvonia.events.ReloginEvent;
 import com.lanvonia.lanvonia.manager.ActivityStackManager;
 import com.lanvonia.lanvonia.session.LoginHandler;
 import com.lanvonia.lanvonia.session.UserSession;
-import com.lanvonia.stubserver.StubServer;
+import com.lanvonia.lanvonia.LaunchDriver;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,18 +42,14 @@ import de.greenrobot.event.EventBus;
 /** Requests built by the api classes, answered by the stub server, routed by the callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServerTest {
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("lanvonia.server", server.url());
+        LaunchDriver.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("lanvonia.server");
+        LaunchDriver.stopServer();
     }
 
     public static class Capture extends ApiNewCallback {
@@ -108,7 +104,7 @@ public class ApiServerTest {
     }
 
     private static Map<String, String> last(String path) {
-        List<Map<String, String>> requests = server.requests(path);
+        List<Map<String, String>> requests = LaunchDriver.server.requests(path);
         return requests.get(requests.size() - 1);
     }
 
@@ -226,11 +222,11 @@ public class ApiServerTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        int sent = server.requests(ApiUrls.LESSON_LIST).size();
+        int sent = LaunchDriver.server.requests(ApiUrls.LESSON_LIST).size();
         Capture lessons = new Capture();
         LessonApi.getLessonList(1, null, "list", lessons);
         assertEquals("error", lessons.await());
         assertEquals("当前网络不可用，请检查你的网络设置", ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, server.requests(ApiUrls.LESSON_LIST).size());
+        assertEquals(sent, LaunchDriver.server.requests(ApiUrls.LESSON_LIST).size());
     }
 }

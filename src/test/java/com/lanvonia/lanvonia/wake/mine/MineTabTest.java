@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lanvonia.lanvonia.LaunchDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,22 +20,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvonia.lanvonia.LaunchDriver;
 import com.lanvonia.lanvonia.MainActivity;
-import com.lanvonia.lanvonia.api.RequestParams;
-import com.lanvonia.lanvonia.api2.ApiCallback;
-import com.lanvonia.lanvonia.api2.GsonHolder;
-import com.lanvonia.lanvonia.bean.resp.LoginResp;
 import com.lanvonia.lanvonia.config.ServiceUrls;
-import com.lanvonia.lanvonia.http.HttpClient;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.prefs.PreferenceHelper;
-import com.lanvonia.lanvonia.session.LoginHandler;
 import com.lanvonia.lanvonia.session.StorageDirs;
 import com.lanvonia.lanvonia.session.UserSession;
 import com.lanvonia.lanvonia.utils.AppVersionUtils;
-import com.lanvonia.lanvonia.utils.Md5Utils;
 import com.lanvonia.lanvonia.wake.user.LoginPageAct;
-import com.lanvonia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,31 +44,16 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** J9-J11 from the mine tab of the main screen, against the stub server, as user Ada. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-    private StubServer server;
     private MainActivity main;
 
     @Before
     public void logInAndOpenMineTab() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("lanvonia.server", server.url());
-        Map<String, String> params = RequestParams.timestampParams();
-        params.put("mobile", "13800138000");
-        params.put("password", Md5Utils.toMd5("pass1234"));
-        final String[] json = new String[1];
-        HttpClient.post().url(ServiceUrls.PHONE_LOGIN).params(RequestParams.buildEncryptedBody(params)).build()
-                .execute(new ApiCallback() {
-                    @Override
-                    protected void onSuccessData(String data) {
-                        json[0] = data;
-                    }
-                });
-        waitFor(() -> json[0] != null);
-        LoginHandler.onLoginSuccess(GsonHolder.GSON.fromJson(json[0], LoginResp.class));
+        LaunchDriver.startServer();
+        LaunchDriver.logIn("13800138000");
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.homeMine);
@@ -82,16 +61,7 @@ public class MineTabTest {
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("lanvonia.server");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.call());
+        LaunchDriver.stopServer();
     }
 
     /** A user's click, past the screens' double-click guards (real clock, 500 ms); then the main thread runs. */
@@ -120,7 +90,7 @@ public class MineTabTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> main.isFinishing());
-        assertEquals(1, server.requests(ServiceUrls.logoutUrl).size());
+        assertEquals(1, LaunchDriver.server.requests(ServiceUrls.logoutUrl).size());
         assertFalse(UserSession.isLoggedIn());
         assertEquals(LoginPageAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -143,7 +113,7 @@ public class MineTabTest {
         click(submit);
         waitFor(() -> page.isFinishing());
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
-        List<Map<String, String>> stored = server.requests(ServiceUrls.suggestAddUrl);
+        List<Map<String, String>> stored = LaunchDriver.server.requests(ServiceUrls.suggestAddUrl);
         assertEquals(1, stored.size());
         assertEquals("ada@mail", stored.get(0).get("ctat"));
         assertEquals("More evening lessons", stored.get(0).get("ctt"));

@@ -20,16 +20,8 @@ import android.view.ViewGroup;
 
 import com.lanvonia.lanvonia.LaunchDriver;
 import com.lanvonia.lanvonia.MainActivity;
-import com.lanvonia.lanvonia.api.RequestParams;
-import com.lanvonia.lanvonia.api2.ApiCallback;
-import com.lanvonia.lanvonia.api2.GsonHolder;
 import com.lanvonia.lanvonia.bean.practice.WLivesRoomBean;
-import com.lanvonia.lanvonia.bean.resp.LoginResp;
 import com.lanvonia.lanvonia.config.ApiUrls;
-import com.lanvonia.lanvonia.config.ServiceUrls;
-import com.lanvonia.lanvonia.http.HttpClient;
-import com.lanvonia.lanvonia.session.LoginHandler;
-import com.lanvonia.lanvonia.utils.Md5Utils;
 import com.lanvonia.lanvonia.views.SpinnerImageView;
 import com.lanvonia.lanvonia.wake.practice.TRTCVideoRoomActivity;
 
@@ -68,19 +60,7 @@ public class PracticeFragmentTest {
 
     /** Logs in over the server as the coach of every lesson of the data file. */
     public static void logIn() throws Exception {
-        Map<String, String> params = RequestParams.timestampParams();
-        params.put("mobile", "13900139000");
-        params.put("password", Md5Utils.toMd5("pass1234"));
-        String[] json = new String[1];
-        HttpClient.post().url(ServiceUrls.PHONE_LOGIN).params(RequestParams.buildEncryptedBody(params)).build()
-                .execute(new ApiCallback() {
-                    @Override
-                    protected void onSuccessData(String data) {
-                        json[0] = data;
-                    }
-                });
-        waitFor(() -> json[0] != null);
-        LoginHandler.onLoginSuccess(GsonHolder.GSON.fromJson(json[0], LoginResp.class));
+        LaunchDriver.logIn("13900139000");
     }
 
     /** The row of a list that shows the text. */
