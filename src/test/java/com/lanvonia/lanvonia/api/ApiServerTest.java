@@ -178,6 +178,12 @@ public class ApiServerTest {
         Capture bind = new Capture();
         UserApi.bindMobile(session.getToken(), session.getUserId(), "13100131000", code, null, bind);
         assertTrue(bind.await().contains("\"mobile_number\":\"13100131000\""));
+        Capture check = new Capture();
+        UserApi.checkMobile(session.getToken(), session.getUserId(), "13100131000", null, check);
+        assertTrue(check.await().contains("\"exist\":1"));
+        Capture token = new Capture();
+        UserApi.verifyToken(session.getToken(), null, token);
+        assertTrue(token.await().contains("\"code\":200"));
 
         final AtomicReference<String> upload = new AtomicReference<>();
         DeviceApi.uploadDeviceInfo(RuntimeEnvironment.getApplication(), "reg-1", new ApiCallback() {
