@@ -1,5 +1,6 @@
 // Stand-in for the Umeng share/sign-in SDK (com.umeng.socialize): a plain stand-in, not the library.
-// share() ends in the listener's onStart, then onResult.
+// share() calls the listener's onStart, then onResult when StandInPlatform counts the platform
+// apps as installed, else onError with the same not-installed error ("2008") as getPlatformInfo.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -46,7 +47,11 @@ public class ShareAction {
     public void share() {
         if (callback != null) {
             callback.onStart(platform);
-            callback.onResult(platform);
+            if (StandInPlatform.installed) {
+                callback.onResult(platform);
+            } else {
+                callback.onError(platform, new Throwable("2008"));
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public final class StandInPlatform {
 
-    /** Whether the platform apps (WeChat, QQ, Weibo) count as installed; answers UMShareAPI.isInstall. */
+    /** Whether the platform apps (WeChat, QQ, Weibo) count as installed; answers UMShareAPI.isInstall, getPlatformInfo and ShareAction.share. */
     public static boolean installed = false;
 
     /** The WeChat identity getPlatformInfo returns: openid, unionid, screen_name, profile_image_url. */

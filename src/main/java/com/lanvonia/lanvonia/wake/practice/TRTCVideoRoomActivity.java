@@ -7,21 +7,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvonia.lanvonia.bean.practice.WLivesRoomBean;
+import com.lanvonia.lanvonia.events.LessonStatusEvent;
 
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Stand-in for the live lesson room on Tencent's real-time video cloud (TRTC), which cannot run
  * here: a plain screen that takes the extras the callers put (room_id, user_id, user_sig,
  * live_lesson, live_users, live_bgm, sdk_app_id, app_scene, …), shows the lesson, the room and the
- * member count, and closes.
+ * member count, and closes. Closing the room of a lesson that is over by its end time posts
+ * LessonStatusEvent with the lesson's id, as the live room would when its lesson ends, so that the
+ * lesson lists mark that row as ended; a lesson that is not over posts nothing.
  */
 public class TRTCVideoRoomActivity extends Activity {
+    private WLivesRoomBean lesson;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WLivesRoomBean lesson = (WLivesRoomBean) getIntent().getSerializableExtra("live_lesson");
+        lesson = (WLivesRoomBean) getIntent().getSerializableExtra("live_lesson");
         List<?> users = (List<?>) getIntent().getSerializableExtra("live_users");
 
         TextView info = new TextView(this);
@@ -38,5 +44,13 @@ public class TRTCVideoRoomActivity extends Activity {
         layout.addView(info);
         layout.addView(close);
         setContentView(layout);
+    }
+
+    @Override
+    public void finish() {
+        if (System.currentTimeMillis() >= lesson.endTime) {
+            EventBus.getDefault().post(new LessonStatusEvent(lesson.lessonId));
+        }
+        super.finish();
     }
 }

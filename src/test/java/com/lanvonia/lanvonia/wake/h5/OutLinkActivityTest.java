@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.lanvonia.lanvonia.ShareBean;
 import com.lanvonia.lanvonia.live.R;
+import com.umeng.socialize.StandInPlatform;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class OutLinkActivityTest {
     public void tearDown() {
         // The activity leaves the event bus, so later tests' events reach only their own page.
         if (controller != null) controller.pause().stop().destroy();
+        StandInPlatform.reset();
     }
 
     private Activity host() {
@@ -59,12 +61,17 @@ public class OutLinkActivityTest {
     }
 
     @Test
-    public void shareButton_platformEndsInShareResult_copyPutsLinkOnClipboard() {
+    public void shareButton_asksToInstallThePlatform_sharesWhenInstalled_copyPutsLinkOnClipboard() {
         Activity host = host();
         OutLinkActivity.launch(host, URL);
         OutLinkActivity page = start(shadowOf(host).getNextStartedActivity());
         assertEquals(URL, shadowOf(page.webView).getLastLoadedUrl());
 
+        page.findViewById(R.id.button_share).performClick();
+        clickInLatestDialog(R.id.dialog_share_qq);
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+
+        StandInPlatform.installed = true;
         page.findViewById(R.id.button_share).performClick();
         clickInLatestDialog(R.id.dialog_share_qq);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.lanvonia.lanvonia.wake.practice.activity;
 import static com.lanvonia.lanvonia.LaunchDriver.click;
 import static com.lanvonia.lanvonia.LaunchDriver.nextStarted;
 import static com.lanvonia.lanvonia.LaunchDriver.server;
+import static com.lanvonia.lanvonia.LaunchDriver.settle;
 import static com.lanvonia.lanvonia.LaunchDriver.texts;
 import static com.lanvonia.lanvonia.LaunchDriver.waitFor;
 import static com.lanvonia.lanvonia.wake.practice.fragment.PracticeFragmentTest.row;
@@ -11,13 +12,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.lanvonia.lanvonia.LaunchDriver;
 import com.lanvonia.lanvonia.config.ApiUrls;
-import com.lanvonia.lanvonia.events.LessonStatusEvent;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.wake.practice.fragment.PracticeFragmentTest;
 
@@ -38,9 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
-
-/** J6, J8: all lessons and a lesson's members against the stub server, logged in as the coach. */
+/** J6, J8: all lessons, their rooms and a lesson's members against the stub server, logged in as the coach. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AllPracticeListActTest {
@@ -69,29 +68,52 @@ public class AllPracticeListActTest {
     }
 
     @Test
-    public void pagesOn_showsDatesAndTimes_aStatusEventEndsARow() throws Exception {
+    public void pagesOn_showsDatesAndTimes() throws Exception {
         assertEquals(10 + 1, list.recyclerView.getAdapter().getItemCount());
         Map<String, String> first = last();
         assertEquals("1", first.get("pageNum"));
         assertFalse(first.containsKey("startTime"));
 
         list.recyclerView.scrollToPosition(10);
-        waitFor(() -> list.recyclerView.getAdapter().getItemCount() == 12);
+        waitFor(() -> list.recyclerView.getAdapter().getItemCount() == 13);
         assertEquals("2", last().get("pageNum"));
-        list.recyclerView.scrollToPosition(0);
+        list.recyclerView.scrollToPosition(3);
         waitFor(() -> texts(list.recyclerView).contains("Stretch"));
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         List<String> stretch = texts(row(list.recyclerView, "Stretch"));
         assertTrue(stretch.toString(), stretch.contains(tomorrow.format(DateTimeFormatter.ofPattern("MM月dd日 (EEE) ", Locale.CHINA))));
         assertTrue(stretch.contains("08:00-08:30"));
+    }
 
+    @Test
+    public void leavingTheRoomOfALessonThatIsOverEndsItsRow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        enterAndLeave("Night Owl");
+        waitFor(() -> ended("Night Owl"));
         int detailAsks = server.requests(ApiUrls.LESSON_DETAIL).size();
-        EventBus.getDefault().post(new LessonStatusEvent(102));
-        waitFor(() -> shadowOf(((ImageView) row(list.recyclerView, "Core Basics").findViewById(R.id.iv_lesson_status))
-                .getDrawable()).getCreatedFromResId() == R.mipmap.icon_lesson_end);
-        click(row(list.recyclerView, "Core Basics"));
+        click(row(list.recyclerView, "Night Owl"));
         assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
         assertEquals(detailAsks, server.requests(ApiUrls.LESSON_DETAIL).size());
+
+        list.recyclerView.scrollToPosition(3);
+        waitFor(() -> texts(list.recyclerView).contains("Stretch"));
+        enterAndLeave("Stretch");
+        settle(5);
+        assertFalse(ended("Stretch"));
+    }
+
+    /** Opens the room of the named lesson from its row and leaves it with the room's close button. */
+    private void enterAndLeave(String lesson) throws Exception {
+        click(row(list.recyclerView, lesson));
+        Intent[] room = new Intent[1];
+        waitFor(() -> (room[0] = nextStarted()) != null);
+        click(LaunchDriver.start(room[0]).findViewById(android.R.id.closeButton));
+    }
+
+    private boolean ended(String lesson) {
+        return shadowOf(((ImageView) row(list.recyclerView, lesson).findViewById(R.id.iv_lesson_status))
+                .getDrawable()).getCreatedFromResId() == R.mipmap.icon_lesson_end;
     }
 
     @Test

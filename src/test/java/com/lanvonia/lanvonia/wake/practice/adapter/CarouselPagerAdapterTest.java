@@ -24,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J18: a carousel page reports its click to the stub server and opens its link. */
+/** J18: a carousel page reports its click to the stub server and opens its link; its screen then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselPagerAdapterTest {
 
@@ -46,7 +47,8 @@ public class CarouselPagerAdapterTest {
     @Test
     public void aClickReportsAndOpensTheOutLink() throws Exception {
         PracticeFragmentTest.logIn();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = screen.get();
         CarouselEntity carousel = GsonHolder.GSON.fromJson("{id:7, activity_carousel_redirect_type:3,"
                 + " activity_carousel_redirect_url:'http://example.com/a', activity_carousel_share_url:'http://example.com/s'}", CarouselEntity.class);
         CarouselPagerAdapter pager = new CarouselPagerAdapter(host, Collections.singletonList(carousel), 1);
@@ -64,5 +66,6 @@ public class CarouselPagerAdapterTest {
         assertEquals("7", report.get("sourceId"));
         assertEquals("1", report.get("sourceType"));
         assertEquals("2", report.get("type"));
+        screen.destroy();
     }
 }

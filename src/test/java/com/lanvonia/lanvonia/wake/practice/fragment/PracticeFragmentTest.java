@@ -94,7 +94,7 @@ public class PracticeFragmentTest {
 
     @Test
     public void listsTheChosenDate_anotherDateReloads_pullRefreshes() throws Exception {
-        assertEquals(2, tab.recyclerView.getAdapter().getItemCount());
+        assertEquals(3, tab.recyclerView.getAdapter().getItemCount());
         assertTrue(texts(tab.recyclerView).contains("Morning Flow"));
         assertEquals(LocalDate.now().toString(), last(ApiUrls.LESSON_LIST).get("startTime"));
 
