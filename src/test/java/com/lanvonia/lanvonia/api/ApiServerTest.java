@@ -23,9 +23,7 @@ import com.lanvonia.lanvonia.session.LoginHandler;
 import com.lanvonia.lanvonia.session.UserSession;
 import com.lanvonia.lanvonia.LaunchDriver;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +39,7 @@ import de.greenrobot.event.EventBus;
 
 /** Requests built by the api classes, answered by the stub server, routed by the callbacks. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiServerTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LaunchDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LaunchDriver.stopServer();
-    }
-
+public class ApiServerTest extends LaunchDriver {
     public static class Capture extends ApiNewCallback {
         final AtomicReference<String> result = new AtomicReference<>();
         public int relogins;
@@ -91,9 +79,9 @@ public class ApiServerTest {
         return result.get();
     }
 
+    /** After LaunchDriver's logout: a session read afresh from storage. */
     @Before
-    public void loggedOut() throws Exception {
-        BaseApplication.logout();
+    public void newSessionLoggedOut() throws Exception {
         newSession();
     }
 

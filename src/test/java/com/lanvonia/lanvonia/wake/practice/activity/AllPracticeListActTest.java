@@ -22,10 +22,7 @@ import com.lanvonia.lanvonia.config.ApiUrls;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.wake.practice.fragment.PracticeFragmentTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,29 +39,14 @@ import java.util.Map;
 /** J6, J8: all lessons, their rooms and a lesson's members against the stub server, logged in as the coach. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class AllPracticeListActTest {
+public class AllPracticeListActTest extends LaunchDriver {
     private AllPracticeListAct list;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LaunchDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LaunchDriver.stopServer();
-    }
 
     @Before
     public void openAllLessons() throws Exception {
         PracticeFragmentTest.logIn();
         list = (AllPracticeListAct) LaunchDriver.start(new Intent(RuntimeEnvironment.getApplication(), AllPracticeListAct.class));
         waitFor(() -> texts(list.recyclerView).contains("Morning Flow"));
-    }
-
-    @After
-    public void destroyScreens() {
-        LaunchDriver.destroyAll();
     }
 
     @Test

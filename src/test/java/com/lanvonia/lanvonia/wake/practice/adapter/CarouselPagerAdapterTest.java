@@ -18,8 +18,6 @@ import com.lanvonia.lanvonia.config.ApiUrls;
 import com.lanvonia.lanvonia.wake.h5.OutLinkActivity;
 import com.lanvonia.lanvonia.wake.practice.fragment.PracticeFragmentTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,7 @@ import java.util.Map;
 
 /** J18: a carousel page reports its click to the stub server and opens its link; its screen then closes. */
 @RunWith(RobolectricTestRunner.class)
-public class CarouselPagerAdapterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LaunchDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LaunchDriver.stopServer();
-    }
+public class CarouselPagerAdapterTest extends LaunchDriver {
 
     @Test
     public void aClickReportsAndOpensTheOutLink() throws Exception {

@@ -25,10 +25,7 @@ import com.lanvonia.lanvonia.config.ApiUrls;
 import com.lanvonia.lanvonia.views.SpinnerImageView;
 import com.lanvonia.lanvonia.wake.practice.TRTCVideoRoomActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +42,8 @@ import java.util.Map;
 /** J5, J7: the classroom tab of the main screen against the stub server, logged in as the coach. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class PracticeFragmentTest {
+public class PracticeFragmentTest extends LaunchDriver {
     private PracticeFragment tab;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LaunchDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LaunchDriver.stopServer();
-    }
 
     /** Logs in over the server as the coach of every lesson of the data file. */
     public static void logIn() throws Exception {
@@ -77,11 +64,6 @@ public class PracticeFragmentTest {
         MainActivity main = (MainActivity) LaunchDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tab = (PracticeFragment) main.getSupportFragmentManager().findFragmentByTag(PracticeFragment.TAG);
         waitFor(() -> texts(tab.recyclerView).contains("Core Basics"));
-    }
-
-    @After
-    public void destroyScreens() {
-        LaunchDriver.destroyAll();
     }
 
     private void pull(View view, float... ys) {
