@@ -165,7 +165,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void updateNoNetBanner() {
-        if (NetworkUtil.isNetworkAvailable(MainActivity.this)) {
+        // As in onEventMainThread(NetworkStateEvent), only tab index 1 shows the banner.
+        if (NetworkUtil.isNetworkAvailable(MainActivity.this) || fragmentSwitcher.getCurrentIndex() != 1) {
             noNetMainPageLayout.setVisibility(View.GONE);
         } else {
             noNetMainPageLayout.setVisibility(View.VISIBLE);

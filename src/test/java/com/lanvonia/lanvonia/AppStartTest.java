@@ -65,9 +65,8 @@ public class AppStartTest extends LaunchDriver {
         setNetwork(NetworkInfo.State.DISCONNECTED);
         MainActivity main = (MainActivity) start(launcherIntent());
         View banner = main.findViewById(R.id.no_net_mainpage_layout);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        click(banner);
-        assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
+        // The classroom tab shows no banner, not even at a start without network.
+        assertEquals(View.GONE, banner.getVisibility());
 
         click(main.homeMine);
         Fragment practice = main.getSupportFragmentManager().findFragmentByTag(PracticeFragment.TAG);
@@ -75,6 +74,8 @@ public class AppStartTest extends LaunchDriver {
         assertTrue(mine.isVisible() && practice.isHidden());
         setNetwork(NetworkInfo.State.DISCONNECTED);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        click(banner);
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
         setNetwork(NetworkInfo.State.CONNECTED);
         assertEquals(View.GONE, banner.getVisibility());
         setNetwork(NetworkInfo.State.DISCONNECTED);

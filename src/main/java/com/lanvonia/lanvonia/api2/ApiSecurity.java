@@ -85,9 +85,9 @@ public class ApiSecurity {
      * @param contentStr base64 编码的 DES 密文
      */
     public static String decryptResponse(String contentStr) {
-        byte[] data = Base64.decode(contentStr.getBytes(), Base64.DEFAULT);
         byte[] json;
         try {
+            byte[] data = Base64.decode(contentStr.getBytes(), Base64.DEFAULT);
             String token = "YOUR_RESPONSE_SECRET_KEY"; //密钥
             String token_200 = "12345678"; //密钥
             json = DesCipher.decrypt(token.getBytes(), token_200.getBytes(), data);

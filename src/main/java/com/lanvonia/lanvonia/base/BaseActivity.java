@@ -240,6 +240,9 @@ public abstract class BaseActivity extends BasePermissionActivity implements Vie
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }

@@ -107,7 +107,7 @@ public class BaseFragment extends Fragment implements LoadingCallback.LoadingLis
 
     protected void showLoadingDialog(String message, boolean cancelable) {
         hideLoading();
-        LoadingDialog.showLoading(activity);
+        LoadingDialog.showLoadingWithCancel(activity, cancelable);
 
     }
 

@@ -44,6 +44,8 @@ public class QrScanRouter {
                         String data = url.queryParameter("p");
                         Logger.d((Object) data);
                         CaptureResultActivity.start(context, data, 2);
+                    } else {
+                        QRScanResultAct.openQRResult(context, result);
                     }
                 }else {
                     QRScanResultAct.openQRResult(context, result);

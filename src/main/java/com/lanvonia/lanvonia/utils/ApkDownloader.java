@@ -18,6 +18,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.session.StorageDirs;
@@ -148,12 +149,14 @@ public class ApkDownloader implements Runnable {
 
     @Override
     public void run() {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(this.url);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int length = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             File dhFile = StorageDirs.getApkDir();
             // 判断文件目录是否存在
             if (!dhFile.exists()) {
@@ -164,7 +167,7 @@ public class ApkDownloader implements Runnable {
             if (resultFile.exists()) {
                 resultFile.delete();
             }
-            FileOutputStream fos = new FileOutputStream(resultFile);
+            fos = new FileOutputStream(resultFile);
             byte[] buffer = new byte[1024];
             int total = 0;
             int count = 0;
@@ -189,6 +192,8 @@ public class ApkDownloader implements Runnable {
             // Any failure, including file errors, shows the network toast.
             mHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIOQuietly(fos, is);
         }
     }
 

@@ -10,8 +10,8 @@ public class NumberFormatUtils {
 
     /**
      * Digits map to the units table by place, so only values from 0 up to 13 digits fit. A
-     * negative number fails because '-' is not a digit. Example: 105 gives 一百零五, and each nonzero
-     * digit gets its own unit; a run of zeros at the end gives no 零, so 10000 gives 一万.
+     * negative number fails because '-' is not a digit. Example: 105 gives 一百零五, 123456 gives
+     * 一十二万三千四百五十六; a run of zeros at the end gives no 零, so 10000 gives 一万.
      */
     public static String toChinese(int number) {
         char[] valArr = String.valueOf(number).toCharArray();
@@ -20,7 +20,8 @@ public class NumberFormatUtils {
         for (int i = 0; i < n; i++) {
             int num = Integer.valueOf("" + valArr[i]);
             boolean isZero = (num == 0);
-            String unit = units[(n - 1) - i];
+            // 万 and 亿 go only after the last nonzero digit of their group of four
+            String unit = String.valueOf(valArr, i + 1, ((n - 1) - i) % 4).matches("0*") ? units[(n - 1) - i] : units[((n - 1) - i) % 4];
             if (isZero) {
                 // 连续的0只输出一个零
                 if (i == 0 || '0' != valArr[i - 1]) {

@@ -37,6 +37,7 @@ public class CircleProgressView extends View implements ValueAnimator.AnimatorUp
     private Paint dotPaint;
     private int orbitRadius;
     private double angle;
+    private ValueAnimator animator;
     private float centerX;
     private float centerY;
     private float currentSweep;
@@ -98,6 +99,7 @@ public class CircleProgressView extends View implements ValueAnimator.AnimatorUp
         // null.
         thumbBitmap = BitmapFactory.decodeResource(getResources(), thumbResId);
         matrix = new Matrix();
+        angle = (startAngle + 90) / 180 * Math.PI;
     }
 
     @Override
@@ -190,9 +192,11 @@ public class CircleProgressView extends View implements ValueAnimator.AnimatorUp
         } else {
             this.progress = progress;
         }
-        // Each call starts a fresh 0 to 1 animation from an empty arc; earlier animators are not
-        // cancelled and keep updating.
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        // Each call starts a fresh 0 to 1 animation from an empty arc; an earlier one is cancelled.
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
         animator.addUpdateListener(this);
         animator.start();
@@ -207,9 +211,9 @@ public class CircleProgressView extends View implements ValueAnimator.AnimatorUp
         // Sweep scales with progress over maxNum. Example: sweepAngle 360, progress 50, maxNum
         // 100, value 0.5 gives 90 degrees. A maxNum of 0 divides by zero.
         currentSweep = sweepAngle * value * progress / maxNum;
-        // The thumb angle is measured from startAngle's zero, not offset by it, so the thumb
-        // tracks the arc only when startAngle is -90 (top).
-        angle = currentSweep / 180 * Math.PI;
+        // The thumb angle is measured from the top, 90 degrees before the arc's zero (3 o'clock),
+        // so the thumb sits at the arc's end.
+        angle = (startAngle + 90 + currentSweep) / 180 * Math.PI;
         if (listener != null) {
             if (textView != null)
                 textView.setText(listener.formatText(value, progress, maxNum));

@@ -51,5 +51,6 @@ public class ApiCallbackRoutingTest {
         assertEquals("", seen.toString());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(ApiException.UNKNOWN.msg, ShadowToast.getTextOfLatestToast());
+        assertEquals("-", ApiSecurity.decryptResponse("error"));
     }
 }

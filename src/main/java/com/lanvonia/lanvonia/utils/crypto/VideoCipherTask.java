@@ -3,6 +3,7 @@ package com.lanvonia.lanvonia.utils.crypto;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.lanvonia.lanvonia.utils.HttpLogger;
 import com.lanvonia.lanvonia.utils.ToastUtils;
 
@@ -77,7 +78,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
         } else {    // 2：解密
             if (aBoolean && callback != null) {
                 callback.run();
-            } else {
+            } else if (!aBoolean) {
                 ToastUtils.show("视频解密失败");
             }
         }
@@ -90,6 +91,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
      * @return 返回true为成功，返回false为失败
      */
     private boolean encryptFile(String filePath) {
+        RandomAccessFile randomAccessFile = null;
         try {
             if (TextUtils.isEmpty(filePath)) {
                 return false;
@@ -98,7 +100,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
             if (file == null || !file.exists()) {  //文件不存在
                 return false;
             }
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "rw");
             long fileSize = randomAccessFile.length();  // 添加密钥前，文件总长度
             int hLength = fileSize < HEAD_LENGTH ? (int) fileSize : HEAD_LENGTH;   // 原文件长度小于HEAD_LENGTH时，取整个长度
             // A file shorter than MARKER makes this offset negative, so seek throws, the catch
@@ -140,6 +142,8 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            CloseUtils.closeIOQuietly(randomAccessFile);
         }
     }
 
@@ -149,6 +153,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
      * @return 返回true为成功，返回false为失败
      */
     private boolean decryptFile(String filePath) {
+        RandomAccessFile ras = null;
         try {
             if (TextUtils.isEmpty(filePath)) {
                 return false;
@@ -157,7 +162,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
             if (file == null || !file.exists()) {  //文件不存在
                 return false;
             }
-            RandomAccessFile ras = new RandomAccessFile(file, "rw");
+            ras = new RandomAccessFile(file, "rw");
             long fileSize = ras.length();    //缓存原文件大小
             int hLength = fileSize < HEAD_LENGTH ? (int) fileSize : HEAD_LENGTH;   // 原文件长度小于HEAD_LENGTH时，取整个长度
             long keyWrite = ras.length() - MARKER.length();//去除添加的“加密标记”后的长度
@@ -194,6 +199,8 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            CloseUtils.closeIOQuietly(ras);
         }
     }
 

@@ -27,13 +27,14 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Adapter position, not layout position. The column is therefore taken from the raw
-        // adapter index, headers included.
+        // Adapter position, not layout position. Headers are taken off before the column and the
+        // first row are worked out.
         int position = parent.getChildAdapterPosition(view); // item position
 
         if(position < headerCount){
             return;
         }
+        position -= headerCount;
 
         // For example, with spanCount 3, position 4 falls in column 1.
         int column = position % spanCount; // item column

@@ -203,9 +203,9 @@ public class ImageLoader {
      * @param height        加载高度
      */
     public void loadRounded(Context context, String url, ImageView target, int radius, int placeholderId, int width, int height) {
-        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().override(width, height)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
         if (isContextAlive(context)) {
+            RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().override(width, height)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
             Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
@@ -319,30 +319,30 @@ public class ImageLoader {
     }
 
     public void loadActivityRounded(Activity activity, String url, ImageView target, int radius) {
-        // dp2px runs with the activity before the alive check below.
-        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(activity, radius), 0)));
-        if (isContextAlive(activity))
+        // The options are built inside the check because dpToPx reads the activity.
+        if (isContextAlive(activity)) {
+            RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(activity, radius), 0)));
             Glide.with(activity).load(url).apply(options).into(target);
-        else
+        } else
             Log.i(TAG, "Picture loading failed,activity is null");
     }
 
     public void loadContextRounded(Context context, String url, ImageView target, int radius) {
-        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_hold_lesson).error(R.drawable.ic_place_hold_lesson)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
-        if (isContextAlive(context))
+        if (isContextAlive(context)) {
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_hold_lesson).error(R.drawable.ic_place_hold_lesson)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
             Glide.with(context).load(url).apply(options).into(target);
-        else
+        } else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 
     public void loadBitmap(Context context, ImageView target, Bitmap bitmap) {
         // The corner radius of 90 dp is applied through the same transform pair as the other
         // rounded loaders.
-        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, 90), 0)));
         if (isContextAlive(context) && bitmap != null) {
+            RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, 90), 0)));
             // 先把Bitmap压缩成PNG字节数组再交给Glide加载
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value of 100 has no effect. The bitmap is re-encoded
@@ -358,9 +358,9 @@ public class ImageLoader {
     }
 
     public void loadBitmapRounded(Context context, ImageView target, Bitmap bitmap, int radius) {
-        RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
         if (isContextAlive(context) && bitmap != null) {
+            RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
             // 先把Bitmap压缩成PNG字节数组再交给Glide加载
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -387,9 +387,9 @@ public class ImageLoader {
      * @param placeholderId 占位图资源id
      */
     public void loadTransformed(Context context, String url, ImageView target, int radius, int placeholderId) {
-        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
         if (isContextAlive(context)) {
+            RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
             Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
@@ -411,11 +411,11 @@ public class ImageLoader {
      * @param placeholderId 占位图资源id
      */
     public void loadTransformedWithCrop(Context context, String url, ImageView target, int radius, int placeholderId) {
-        RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0, RoundedCornersTransformation.CornerType.TOP)));
-        if (isContextAlive(context))
+        if (isContextAlive(context)) {
+            RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0, RoundedCornersTransformation.CornerType.TOP)));
             Glide.with(context).load(url).apply(options).into(target);
-        else
+        } else
             Log.i(TAG, "Picture loading failed,context is null");
     }
 

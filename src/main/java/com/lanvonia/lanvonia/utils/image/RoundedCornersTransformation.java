@@ -19,10 +19,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares one radius and the most recently constructed instance sets
-     * it for all of them.
+     * Each instance keeps its own radius.
      */
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransformation() {
         // 4 dp by default. Example: at density 3 that is a 12 px radius.
@@ -39,7 +38,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCorners(pool, toTransform);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Takes a same-size bitmap from the pool when one is free and allocates a new one

@@ -77,7 +77,7 @@ public class ToastQueue  extends Handler {
     }
 
     /**
-     * The dismiss path removes the toast from the queue, plays its exit animation and then posts
+     * The dismiss path plays the toast's exit animation, then removes it from the queue and posts
      * MSG_NEXT.
      */
     public void dismiss(final ToastBuilder builder) {
@@ -101,6 +101,8 @@ public class ToastQueue  extends Handler {
                 // Removing the wrapper detaches the content view too, so isShowing() is false
                 // afterwards.
                 builder.getDecorView().removeView(builder.getWrapper());
+                // The head leaves the queue only now, so a toast enqueued during the exit waits.
+                queue.poll();
                 if (builder.getDismissListener() != null) {
                     builder.getDismissListener().onDismiss(builder);
                 }
@@ -118,9 +120,6 @@ public class ToastQueue  extends Handler {
             }
         });
         set.start();
-        // The head is removed as the exit starts. MSG_NEXT must come only after the animation
-        // ends, or the next toast would overlap the exiting one.
-        queue.poll();
     }
     private void show(ToastBuilder toast) {
         if (toast.isShowing()) {

@@ -79,9 +79,9 @@ public class TabIndicator extends MagicIndicator {
      * @param context 上下文
      */
     public TabIndicator(Context context) {
-        // This constructor skips readAttributes, so colors, sizes and line values stay 0. tabMode
-        // 0 selects adjust mode.
+        // With no attributes, readAttributes gives every value its default.
         super(context);
+        readAttributes(context, null);
 
         // helper连接指示器
         helper = new FragmentContainerHelper();

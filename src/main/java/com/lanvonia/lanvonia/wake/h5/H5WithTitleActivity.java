@@ -195,8 +195,10 @@ public class H5WithTitleActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            // Downloads go to whichever app handles the link.
-            startActivity(intent);
+            // Downloads go to whichever app handles the link, if one does.
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            }
         }
     }
 

@@ -285,7 +285,9 @@ public class OutLinkActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            if (isIntentResolvable(intent)) {
+                startActivity(intent);
+            }
         }
     }
 

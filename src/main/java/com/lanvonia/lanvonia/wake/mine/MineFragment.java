@@ -136,8 +136,11 @@ public class MineFragment extends BaseFragment implements DialogInterface.OnClic
     private void navigateToLogin() {
         //清除用户session信息
         BaseApplication.logout();
-        // Opens the login page before finishing the host activity; getActivity() must still be
-        // attached here, or finish() throws.
+        // A screen left before the answer came has no activity to open the login page from.
+        if (getActivity() == null) {
+            return;
+        }
+        // Opens the login page before finishing the host activity.
         LoginPageAct.startLoginPage(getActivity());
 
         //finish当前activity

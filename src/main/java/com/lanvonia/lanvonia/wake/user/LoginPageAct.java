@@ -157,6 +157,7 @@ public class LoginPageAct extends BaseActivity implements TextWatcher, UMAuthLis
         shareApi.deleteOauth(this, platform, null);
 
         if (data == null || StringUtils2.isEmpty(data.get("openid"))) {
+            hideLoading();
             showToast("登录失败，请稍后重试");
             return;
         }

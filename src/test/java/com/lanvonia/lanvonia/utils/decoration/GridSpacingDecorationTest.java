@@ -63,5 +63,6 @@ public class GridSpacingDecorationTest {
 
         inner.setHeaderCount(1);
         assertEquals(new Rect(), offsets(inner, list, 0));
+        assertEquals(new Rect(20, 0, 0, 0), offsets(inner, list, 3));
     }
 }

@@ -26,6 +26,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,13 @@ public class ImageLoaderTest {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         assertEquals(60, bitmap.getWidth());
         assertEquals(60, bitmap.getHeight());
+    }
+
+    @Test
+    public void eachRoundedTransformationKeepsItsOwnRadius() {
+        RoundedCornersTransformation small = new RoundedCornersTransformation(2);
+        RoundedCornersTransformation large = new RoundedCornersTransformation(10);
+        assertNotEquals(small.a(), large.a());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanvonia.lanvonia.utils.toast;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -40,7 +41,19 @@ public class ToastBuilderTest {
         assertNull(first.getWrapper().getParent());
         assertTrue(second.isShowing());
 
+        // one shown halfway through the second's fade out waits for it
+        ToastBuilder third = ToastBuilder.create(activity, "已删除", ToastBuilder.TYPE_BOTTOM);
+        boolean[] shownAndOverlapped = {false, false};
+        ((ValueAnimator) second.getExitAnimator().getChildAnimations().get(0)).addUpdateListener(fade -> {
+            if (!shownAndOverlapped[0] && fade.getAnimatedFraction() > 0.5f) {
+                shownAndOverlapped[0] = true;
+                third.show();
+            }
+            shownAndOverlapped[1] |= third.isShowing();
+        });
         ShadowLooper.idleMainLooper(3200, TimeUnit.MILLISECONDS);
         assertFalse(second.isShowing());
+        assertTrue(shownAndOverlapped[0] && !shownAndOverlapped[1]);
+        assertTrue(third.isShowing());
     }
 }

@@ -50,4 +50,17 @@ public class TabIndicatorTest {
         assertEquals(18f, selected.getTextSize() / activity.getResources().getDisplayMetrics().density, 0.01f);
         assertEquals(14f, other.getTextSize() / activity.getResources().getDisplayMetrics().density, 0.01f);
     }
+
+    @Test
+    public void indicatorBuiltInCodeShowsTitlesInTheDefaults() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TabIndicator indicator = new TabIndicator(activity);
+        activity.setContentView(indicator);
+        indicator.setTitles(new String[]{"课堂", "我的"});
+        ShadowLooper.idleMainLooper();
+
+        TextView tab = (TextView) indicator.getTabView(1);
+        assertEquals(Color.BLACK, tab.getCurrentTextColor());
+        assertEquals(14f, tab.getTextSize() / activity.getResources().getDisplayMetrics().density, 0.01f);
+    }
 }

@@ -11,9 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +61,13 @@ public class H5WithTitleActivityTest {
 
         assertTrue(client.shouldOverrideUrlLoading(page.webView, "http://h5.app.alpha.example/h5appclosepage"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void downloadThatNoAppOpens_startsNothing() {
+        H5WithTitleActivity page = open();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(URL + "/guide.pdf", "", "", "application/pdf", 10);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

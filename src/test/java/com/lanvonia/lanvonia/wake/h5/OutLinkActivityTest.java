@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,16 @@ public class OutLinkActivityTest {
         page.findViewById(R.id.button_share).performClick();
         clickInLatestDialog(R.id.dialog_share_copy);
         assertEquals(URL, clipboardText(page));
+    }
+
+    @Test
+    public void downloadThatNoAppOpens_startsNothing() {
+        Activity host = host();
+        OutLinkActivity.launch(host, URL);
+        OutLinkActivity page = start(shadowOf(host).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(URL + "/ticket.pdf", "", "", "application/pdf", 10);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

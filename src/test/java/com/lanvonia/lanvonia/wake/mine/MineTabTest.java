@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ import java.util.Map;
 /** J9-J11 from the mine tab of the main screen, against the stub server, as user Ada. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -55,7 +57,8 @@ public class MineTabTest {
         LaunchDriver.startServer();
         LaunchDriver.logIn("13800138000");
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         click(main.homeMine);
     }
 
@@ -93,6 +96,15 @@ public class MineTabTest {
         assertEquals(1, LaunchDriver.server.requests(ServiceUrls.logoutUrl).size());
         assertFalse(UserSession.isLoggedIn());
         assertEquals(LoginPageAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutAnsweredAfterTheMainScreenIsGone_stillEndsTheSession() throws Exception {
+        click(main.findViewById(R.id.tv_exit_app));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> !UserSession.isLoggedIn());
     }
 
     @Test

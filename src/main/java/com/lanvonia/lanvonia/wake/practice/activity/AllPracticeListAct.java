@@ -55,10 +55,9 @@ public class AllPracticeListAct extends BaseActivity implements RefreshLayout.On
     private PracticeListAdapter adapter;
     private PracticeListPresenter presenter;
     /**
-     * Set on every row tap and read later by run(), so it must still index the same row when the
-     * permission check calls back.
+     * The lesson of the row tapped last, read later by run() when the permission check calls back.
      */
-    private int selectedPosition;
+    private PracticeLessonBean selectedLesson;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, AllPracticeListAct.class));
@@ -122,7 +121,7 @@ public class AllPracticeListAct extends BaseActivity implements RefreshLayout.On
      * lets the adapter update part of the row instead of rebinding it fully.
      */
     public void onEventMainThread(LessonStatusEvent event) {
-        if (selectedPosition >= adapter.getData().size()) {
+        if (adapter.getData().isEmpty()) {
             return;
         }
         for (int i = 0; i < adapter.getData().size(); i++) {
@@ -137,8 +136,8 @@ public class AllPracticeListAct extends BaseActivity implements RefreshLayout.On
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        selectedPosition = position;
         PracticeLessonBean item = (PracticeLessonBean) this.adapter.getItem(position);
+        selectedLesson = item;
         // Status 3 means the live lesson has ended, so no permission request or room lookup is
         // made for it.
         if (item.showStatus2Coach == 3) {
@@ -187,10 +186,8 @@ public class AllPracticeListAct extends BaseActivity implements RefreshLayout.On
 
     @Override
     public void run() {
-        // Uses the position saved at tap time; if the list was refreshed in between, this may be a
-        // different lesson.
-        PracticeLessonBean item = adapter.getItem(selectedPosition);
-        presenter.enterRoom(item.id);
+        // The lesson saved at tap time, even if the list was refreshed in between.
+        presenter.enterRoom(selectedLesson.id);
     }
 
     public void startTrtcRoom(WLivesRoomBean lessonBean, ArrayList<WLivesLessonUser> userList, ArrayList<WLivesBgmBean> bgmList) {

@@ -64,7 +64,7 @@ public class PracticeFragment extends BaseFragment implements RefreshLayout.OnRe
     private PracticeListAdapter lessonAdapter;
     private PracticePresenter presenter;
     private LessonDateAdapter dateAdapter;
-    private int selectedPosition;
+    private PracticeLessonBean selectedLesson;
 
     String[] requiredPermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
 
@@ -137,7 +137,7 @@ public class PracticeFragment extends BaseFragment implements RefreshLayout.OnRe
     }
 
     public void onEventMainThread(LessonStatusEvent event) {
-        if (selectedPosition >= lessonAdapter.getData().size()) {
+        if (lessonAdapter.getData().isEmpty()) {
             return;
         }
 
@@ -162,8 +162,8 @@ public class PracticeFragment extends BaseFragment implements RefreshLayout.OnRe
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        selectedPosition = position;
         PracticeLessonBean lessonBean = (PracticeLessonBean) lessonAdapter.getItem(position);
+        selectedLesson = lessonBean;
         if (lessonBean.showStatus2Coach == 3) {
             showToast("直播已结束");
             return;
@@ -192,15 +192,14 @@ public class PracticeFragment extends BaseFragment implements RefreshLayout.OnRe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void run() {
-        PracticeLessonBean lessonBean = (PracticeLessonBean) lessonAdapter.getItem(selectedPosition);
-        presenter.enterLiveRoom(lessonBean.id);
+        presenter.enterLiveRoom(selectedLesson.id);
     }
 
     public void startLiveRoom(WLivesRoomBean roomBean, ArrayList<WLivesLessonUser> userBeans, ArrayList<WLivesBgmBean> bgmBeans) {

@@ -97,6 +97,13 @@ public class PracticeFragmentTest extends LaunchDriver {
     }
 
     @Test
+    public void aRecreatedViewListsTheLessonsAgain() throws Exception {
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        waitFor(() -> texts(tab.recyclerView).contains("Core Basics"));
+    }
+
+    @Test
     public void anEmptyDayShowsTheEmptyView() throws Exception {
         tab.reloadForDate(LocalDate.now().plusDays(30).toString());
         waitFor(() -> texts(tab.recyclerView).contains("暂无课程"));
