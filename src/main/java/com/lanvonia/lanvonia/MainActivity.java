@@ -33,7 +33,7 @@ import com.lanvonia.lanvonia.events.ReloginEvent;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.prefs.PreferenceHelper;
 import com.lanvonia.lanvonia.receiver.NetworkChangeReceiver;
-import com.lanvonia.lanvonia.utils.DeviceUtils2;
+import com.lanvonia.lanvonia.utils.DeviceUtils;
 import com.lanvonia.lanvonia.utils.FragmentSwitcher;
 import com.lanvonia.lanvonia.utils.LogUtils;
 import com.lanvonia.lanvonia.utils.NetworkUtil;
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.no_net_mainpage_layout:
-                DeviceUtils2.openSettings(MainActivity.this);
+                DeviceUtils.openSettings(MainActivity.this);
                 break;
         }
     }

@@ -8,9 +8,8 @@ import com.lanvonia.lanvonia.config.ServiceUrls;
 import com.lanvonia.lanvonia.net.ActivityStackManager;
 import com.lanvonia.lanvonia.net.callback.ResponseCallback;
 import com.lanvonia.lanvonia.utils.DeviceUtils;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
-import com.lanvonia.lanvonia.utils.StringUtils2;
-import com.lanvonia.lanvonia.utils.DeviceUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
+import com.lanvonia.lanvonia.utils.StringUtils;
 
 import java.util.Map;
 
@@ -27,11 +26,11 @@ public class DeviceApi {
         // the "_17" in the shared params. jregi is not sent by this method.
         Map<String, String> reqParams = RequestParams.timestampParams();
 
-        reqParams.put("dev3", DeviceUtils2.getImei(context));//IMEI
-        reqParams.put("dev4", DeviceUtils2.getMac(context));//mac
+        reqParams.put("dev3", DeviceUtils.getImei(context));//IMEI
+        reqParams.put("dev4", DeviceUtils.getMac(context));//mac
         reqParams.put("dev5", Build.BRAND + " " + Build.MODEL);//手机品牌+型号
-        reqParams.put("dev6", ScreenUtils2.getScreenHeight(context) + "");//手机高度
-        reqParams.put("dev7", ScreenUtils2.getScreenWidth(context) + "");//手机宽度
+        reqParams.put("dev6", ScreenUtils.getScreenHeight(context) + "");//手机高度
+        reqParams.put("dev7", ScreenUtils.getScreenWidth(context) + "");//手机宽度
         reqParams.put("dev8", "android");//操作系统
 
         reqParams.put("dev9", Build.VERSION.RELEASE);//Android版本
@@ -54,12 +53,12 @@ public class DeviceApi {
         reqParams.put("dev3", DeviceUtils.getImei(context));//IMEI
         reqParams.put("dev4", DeviceUtils.getMac(context));//mac
         reqParams.put("dev5", Build.BRAND + " " + Build.MODEL);//手机品牌+型号
-        reqParams.put("dev6", ScreenUtils2.getScreenHeight(context) + "");//手机高度
-        reqParams.put("dev7", ScreenUtils2.getScreenWidth(context) + "");//手机宽度
+        reqParams.put("dev6", ScreenUtils.getScreenHeight(context) + "");//手机高度
+        reqParams.put("dev7", ScreenUtils.getScreenWidth(context) + "");//手机宽度
         reqParams.put("dev8", "android");//操作系统
         reqParams.put("dev9", Build.VERSION.RELEASE);//Android版本
         // Any jregi passed in is sent only when it is not empty.
-        if (!StringUtils2.isEmpty(jregi)) {//jregi为空时不上传
+        if (!StringUtils.isEmpty(jregi)) {//jregi为空时不上传
             reqParams.put("jregi", jregi);
         }
         ActivityStackManager.post().url(ServiceUrls.DEVICE_UPLOAD)

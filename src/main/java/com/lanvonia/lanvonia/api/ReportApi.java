@@ -6,10 +6,10 @@ import com.blankj.utilcode.util.Utils;
 import com.lanvonia.lanvonia.config.ApiUrls;
 import com.lanvonia.lanvonia.net.ActivityStackManager;
 import com.lanvonia.lanvonia.net.callback.ResponseCallback;
-import com.lanvonia.lanvonia.utils.DeviceUtils2;
+import com.lanvonia.lanvonia.utils.DeviceUtils;
 import com.lanvonia.lanvonia.utils.Md5Utils;
 import com.lanvonia.lanvonia.utils.NetworkUtil;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -150,17 +150,17 @@ public class ReportApi {
      * 手机新手机上报（首次用户进入应用的上报）
      */
     public static void reportDeviceInfo(Object tag, ResponseCallback responseCallback) {
-        String deviceId = DeviceUtils2.getImei(Utils.getApp());
+        String deviceId = DeviceUtils.getImei(Utils.getApp());
         // The variable names are crossed: "adid" receives the androidId held in mac, and "mac"
         // receives the value held in uid.
-        String mac = DeviceUtils2.getAndroidId(Utils.getApp());//此处存的是androidId未获取到真实mac
-        String uid = DeviceUtils2.getMac(Utils.getApp());
-        int carrier = DeviceUtils2.getCarrier(Utils.getApp());
-        String ua = DeviceUtils2.getUserAgent(Utils.getApp());
+        String mac = DeviceUtils.getAndroidId(Utils.getApp());//此处存的是androidId未获取到真实mac
+        String uid = DeviceUtils.getMac(Utils.getApp());
+        int carrier = DeviceUtils.getCarrier(Utils.getApp());
+        String ua = DeviceUtils.getUserAgent(Utils.getApp());
         int net = NetworkUtil.getNetworkType(Utils.getApp());
-        int dvw = ScreenUtils2.getScreenWidth(Utils.getApp());
-        int dvh = ScreenUtils2.getScreenHeight(Utils.getApp());
-        int ppi = ScreenUtils2.getDensityDpi(Utils.getApp());
+        int dvw = ScreenUtils.getScreenWidth(Utils.getApp());
+        int dvh = ScreenUtils.getScreenHeight(Utils.getApp());
+        int ppi = ScreenUtils.getDensityDpi(Utils.getApp());
         String make = Build.MANUFACTURER;
         String model = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;

@@ -1,6 +1,6 @@
 package com.lanvonia.lanvonia.api2;
 
-import com.lanvonia.lanvonia.utils.StringUtils3;
+import com.lanvonia.lanvonia.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -37,7 +37,7 @@ public class ParamSigner {
         int index = 0;
         for (String key : keyList) {
             // 跳过空值
-            if (StringUtils3.isBlank(params.get(key))) {
+            if (StringUtils.isBlank(params.get(key))) {
                 continue;
             }
             if (index == 0) {

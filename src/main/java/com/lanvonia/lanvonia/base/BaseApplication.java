@@ -19,7 +19,7 @@ import com.lanvonia.lanvonia.session.StorageDirs;
 import com.lanvonia.lanvonia.session.UserSession;
 import com.lanvonia.lanvonia.manager.ActivityStackManager;
 import com.lanvonia.lanvonia.third.ThirdPartySdk;
-import com.lanvonia.lanvonia.utils.DeviceUtils2;
+import com.lanvonia.lanvonia.utils.DeviceUtils;
 import com.lanvonia.lanvonia.utils.HttpLogger;
 
 import java.io.InputStream;
@@ -29,7 +29,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        if ("com.lanvonia.lanvonia.live".equals(DeviceUtils2.getCurrentProcessName(this))) {
+        if ("com.lanvonia.lanvonia.live".equals(DeviceUtils.getCurrentProcessName(this))) {
             initSdks();
         }
     }

@@ -13,7 +13,7 @@ import com.lanvonia.lanvonia.api2.LoadingCallback;
 import com.lanvonia.lanvonia.api.RequestParams;
 import com.lanvonia.lanvonia.manager.ActivityStackManager;
 import com.lanvonia.lanvonia.live.R;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
 import com.lanvonia.lanvonia.utils.ToastUtils;
 import com.lanvonia.lanvonia.views.LoadingDialog;
 
@@ -55,9 +55,9 @@ public class BaseFragment extends Fragment implements LoadingCallback.LoadingLis
 
     public void applyStatusBarPadding(View view) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            view.setPadding(view.getPaddingLeft(), ScreenUtils2.dpToPx(getActivity(), 8), view.getPaddingRight(), view.getPaddingBottom());
+            view.setPadding(view.getPaddingLeft(), ScreenUtils.dpToPx(getActivity(), 8), view.getPaddingRight(), view.getPaddingBottom());
         } else {
-            int statusBarHeight = ScreenUtils2.getStatusBarHeight(getActivity());
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
             if (statusBarHeight == 0) statusBarHeight = getResources().getDimensionPixelSize(R.dimen.top_padding);
             view.setPadding(view.getPaddingLeft(), statusBarHeight,
                     view.getPaddingRight(), view.getPaddingBottom());
@@ -68,7 +68,7 @@ public class BaseFragment extends Fragment implements LoadingCallback.LoadingLis
         //topView是需要距离顶部的View
         if (topView == null) return;
 
-        int statusBarHeight = ScreenUtils2.getStatusBarHeight(getActivity());
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
         if (statusBarHeight == 0)
             statusBarHeight = getResources().getDimensionPixelSize(R.dimen.top_padding);
 

@@ -26,7 +26,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.lanvonia.lanvonia.session.UserSession;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.utils.ClickFilter;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
 import com.lanvonia.lanvonia.wake.user.LoginPageAct;
 
 import java.io.UnsupportedEncodingException;
@@ -159,9 +159,9 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
     public void setStatusBarPadding(View view) {
         if (view == null) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            view.setPadding(view.getPaddingLeft(), ScreenUtils2.dpToPx(this, 8), view.getPaddingRight(), view.getPaddingBottom());
+            view.setPadding(view.getPaddingLeft(), ScreenUtils.dpToPx(this, 8), view.getPaddingRight(), view.getPaddingBottom());
         } else {
-            int statusBarHeight = ScreenUtils2.getStatusBarHeight(this);
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
             if (statusBarHeight == 0)
                 statusBarHeight = getResources().getDimensionPixelSize(R.dimen.top_padding);
             view.setPadding(view.getPaddingLeft(), statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
@@ -172,7 +172,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
         //topView是需要距离顶部的View
         if (topView == null) return;
 
-        int statusBarHeight = ScreenUtils2.getStatusBarHeight(this);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         if (statusBarHeight == 0)
             statusBarHeight = getResources().getDimensionPixelSize(R.dimen.top_padding);
 

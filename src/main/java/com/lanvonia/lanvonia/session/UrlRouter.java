@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanvonia.lanvonia.h5.ShareUrls;
 import com.lanvonia.lanvonia.config.AppConfig;
 import com.lanvonia.lanvonia.events.TuneShareEvent;
-import com.lanvonia.lanvonia.utils.DeviceUtils2;
+import com.lanvonia.lanvonia.utils.DeviceUtils;
 import com.lanvonia.lanvonia.utils.MiniProgramLauncher;
 import com.lanvonia.lanvonia.wake.h5.OutLinkActivity;
 
@@ -96,7 +96,7 @@ public class UrlRouter {
             try {
                 String mmurl = httpUrl.queryParameter("url");
                 if (mmurl != null && !mmurl.equals("")) {
-                    DeviceUtils2.openUrlIfResolvable(activity, mmurl);
+                    DeviceUtils.openUrlIfResolvable(activity, mmurl);
                 }
             }catch ( Exception e) {
                 e.printStackTrace();

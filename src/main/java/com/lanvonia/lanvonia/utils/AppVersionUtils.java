@@ -46,14 +46,14 @@ public class AppVersionUtils {
      * gives false. An empty or non-three-part curVersion gives true. Equal versions give false.
      */
     public static boolean isNewerVersion(String curVersion, String newVersion) {
-        if (StringUtils2.isEmpty(newVersion)) {
+        if (StringUtils.isEmpty(newVersion)) {
             return false;
         }
         String[] newV = newVersion.split("\\.");
         if (newV.length != 3) {
             return false;
         }
-        if (StringUtils2.isEmpty(curVersion)) {
+        if (StringUtils.isEmpty(curVersion)) {
             return true;
         }
         String[] curV = curVersion.split("\\.");

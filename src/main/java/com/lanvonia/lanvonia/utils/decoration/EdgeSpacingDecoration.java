@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvonia.lanvonia.utils.ListUtils;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
 
 /**
  * In a linear list, puts spacing before the first item and after every item, so both outer ends
@@ -20,7 +20,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     public EdgeSpacingDecoration(int orientation, int spacing) {
         this.orientation = orientation;
         // The constructor takes dp and stores pixels.
-        this.spacing = ScreenUtils2.dp2px(spacing);
+        this.spacing = ScreenUtils.dp2px(spacing);
     }
 
     @Override

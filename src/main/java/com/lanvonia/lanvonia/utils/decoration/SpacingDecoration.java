@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvonia.lanvonia.utils.ListUtils;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
 
 /**
  * Puts spacing only after each item, never before the first one.
@@ -19,7 +19,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     public SpacingDecoration(int orientation, int spacing) {
         this.orientation = orientation;
         // The constructor takes dp and stores pixels.
-        this.spacing = ScreenUtils2.dp2px(spacing);
+        this.spacing = ScreenUtils.dp2px(spacing);
     }
 
     @Override

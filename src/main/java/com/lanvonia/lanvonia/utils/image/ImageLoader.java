@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.Transformation;
 import com.lanvonia.lanvonia.live.R;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -205,7 +205,7 @@ public class ImageLoader {
     public void loadRounded(Context context, String url, ImageView target, int radius, int placeholderId, int width, int height) {
         if (isContextAlive(context)) {
             RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().override(width, height)
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new RoundedCornersTransformation(ScreenUtils.dpToPx(context, radius), 0)));
             Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
@@ -312,7 +312,7 @@ public class ImageLoader {
         // needs an attached fragment.
         if (fragment != null && isContextAlive(fragment.getActivity())) {
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_hold_lesson).error(R.drawable.ic_place_hold_lesson)
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(fragment.getContext(), radius), 0)));
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dpToPx(fragment.getContext(), radius), 0)));
             Glide.with(fragment).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,fragment is null");
@@ -322,7 +322,7 @@ public class ImageLoader {
         // The options are built inside the check because dpToPx reads the activity.
         if (isContextAlive(activity)) {
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(activity, radius), 0)));
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dpToPx(activity, radius), 0)));
             Glide.with(activity).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,activity is null");
@@ -331,7 +331,7 @@ public class ImageLoader {
     public void loadContextRounded(Context context, String url, ImageView target, int radius) {
         if (isContextAlive(context)) {
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_hold_lesson).error(R.drawable.ic_place_hold_lesson)
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dpToPx(context, radius), 0)));
             Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
@@ -342,7 +342,7 @@ public class ImageLoader {
         // rounded loaders.
         if (isContextAlive(context) && bitmap != null) {
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, 90), 0)));
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dpToPx(context, 90), 0)));
             // 先把Bitmap压缩成PNG字节数组再交给Glide加载
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value of 100 has no effect. The bitmap is re-encoded
@@ -360,7 +360,7 @@ public class ImageLoader {
     public void loadBitmapRounded(Context context, ImageView target, Bitmap bitmap, int radius) {
         if (isContextAlive(context) && bitmap != null) {
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.user_head).error(R.mipmap.user_head)
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dpToPx(context, radius), 0)));
             // 先把Bitmap压缩成PNG字节数组再交给Glide加载
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -389,7 +389,7 @@ public class ImageLoader {
     public void loadTransformed(Context context, String url, ImageView target, int radius, int placeholderId) {
         if (isContextAlive(context)) {
             RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0)));
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dpToPx(context, radius), 0)));
             Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");
@@ -413,7 +413,7 @@ public class ImageLoader {
     public void loadTransformedWithCrop(Context context, String url, ImageView target, int radius, int placeholderId) {
         if (isContextAlive(context)) {
             RequestOptions options = new RequestOptions().placeholder(placeholderId).error(placeholderId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils2.dpToPx(context, radius), 0, RoundedCornersTransformation.CornerType.TOP)));
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(ScreenUtils.dpToPx(context, radius), 0, RoundedCornersTransformation.CornerType.TOP)));
             Glide.with(context).load(url).apply(options).into(target);
         } else
             Log.i(TAG, "Picture loading failed,context is null");

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lanvonia.lanvonia.Styleables;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -140,8 +140,8 @@ public class TabIndicator extends MagicIndicator {
         selectedTextSize = array.getInteger(7, 14);
         tabMode = array.getInteger(9, 0);
         // Defaults are 1dp line height and 20dp line width, converted to px.
-        lineHeight = array.getDimension(1, ScreenUtils2.dp2px(1));
-        lineWidth = array.getDimension(4, ScreenUtils2.dp2px(20));
+        lineHeight = array.getDimension(1, ScreenUtils.dp2px(1));
+        lineWidth = array.getDimension(4, ScreenUtils.dp2px(20));
         roundRadius = array.getDimension(3, 0);
 
         // 指示器样式

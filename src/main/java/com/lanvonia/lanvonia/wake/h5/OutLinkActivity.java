@@ -40,7 +40,7 @@ import com.lanvonia.lanvonia.events.TuneShareEvent;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.session.UrlRouter;
 import com.lanvonia.lanvonia.utils.ClipboardUtils;
-import com.lanvonia.lanvonia.utils.StringUtils3;
+import com.lanvonia.lanvonia.utils.StringUtils;
 import com.lanvonia.lanvonia.utils.ToastUtils;
 import com.lanvonia.lanvonia.views.ShareDialog;
 import com.lanvonia.lanvonia.views.ShareDialogListener;
@@ -312,7 +312,7 @@ public class OutLinkActivity extends BaseActivity {
 
         if (shareBean == null) shareBean = new ShareBean();
         // The launch title fills the share title only when the bean has none.
-        if (StringUtils3.isBlank(shareBean.title)) shareBean.title = pageTitle;
+        if (StringUtils.isBlank(shareBean.title)) shareBean.title = pageTitle;
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.lanvonia.lanvonia.base.BaseActivity;
 import com.lanvonia.lanvonia.utils.ApkDownloader;
 import com.lanvonia.lanvonia.utils.AppVersionUtils;
-import com.lanvonia.lanvonia.utils.StringUtils2;
+import com.lanvonia.lanvonia.utils.StringUtils;
 
 /**
  * 关于我
@@ -76,7 +76,7 @@ public class AboutWake extends BaseActivity {
         // An update starts only when the server version is newer and a download link exists;
         // otherwise the up-to-date toast is shown.
         if (AppVersionUtils.isNewerVersion(AppVersionUtils.getVersionName(this), lastestVersion) &&
-                StringUtils2.isNotEmpty(downloadLink)) {
+                StringUtils.isNotEmpty(downloadLink)) {
             String versionName = "";
             String versionCode = "";
             // "0" means not forced, so downloadApk passes false for the dialog flag.

@@ -31,11 +31,10 @@ import com.lanvonia.lanvonia.dialog.EnvironmentDialog;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.session.LoginHandler;
 import com.lanvonia.lanvonia.utils.DeviceUtils;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
-import com.lanvonia.lanvonia.utils.StringUtils2;
-import com.lanvonia.lanvonia.utils.DeviceUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
+import com.lanvonia.lanvonia.utils.StringUtils;
 import com.lanvonia.lanvonia.utils.DrawableTextUtils;
-import com.lanvonia.lanvonia.utils.PhoneUtils2;
+import com.lanvonia.lanvonia.utils.PhoneUtils;
 import com.lanvonia.lanvonia.views.ClearEditText;
 import com.lanvonia.lanvonia.wake.h5.H5WithTitleActivity;
 
@@ -149,14 +148,14 @@ public class LoginPageAct extends BaseActivity implements TextWatcher, UMAuthLis
     @Override
     public void onItemSelected(String obj, int position) {
         SharedPrefs.put("app_net_environment", position);
-        DeviceUtils2.restartApp(this);
+        DeviceUtils.restartApp(this);
     }
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         shareApi.deleteOauth(this, platform, null);
 
-        if (data == null || StringUtils2.isEmpty(data.get("openid"))) {
+        if (data == null || StringUtils.isEmpty(data.get("openid"))) {
             hideLoading();
             showToast("登录失败，请稍后重试");
             return;
@@ -166,21 +165,21 @@ public class LoginPageAct extends BaseActivity implements TextWatcher, UMAuthLis
         map.put("dev3", DeviceUtils.getDeviceId(LoginPageAct.this));
         map.put("dev4", DeviceUtils.getUniqueId(LoginPageAct.this));
         map.put("dev5", Build.BRAND + " " + Build.MODEL);
-        map.put("dev6", ScreenUtils2.getScreenWidth(LoginPageAct.this) + "");
-        map.put("dev7", ScreenUtils2.getScreenHeight(LoginPageAct.this) + "");
+        map.put("dev6", ScreenUtils.getScreenWidth(LoginPageAct.this) + "");
+        map.put("dev7", ScreenUtils.getScreenHeight(LoginPageAct.this) + "");
         map.put("dev8", "android");
         map.put("dev9", Build.VERSION.RELEASE);
         map.put("site", "_2");
         String jpushReg_id = dataManager.get("RegistrationID", "");
-        if (!StringUtils2.isEmpty(jpushReg_id)) {
+        if (!StringUtils.isEmpty(jpushReg_id)) {
             map.put("jregi", jpushReg_id);
         }
         dataManager.put("LOGIN_TYPE", "1");
 
-        map.put("nkn3", StringUtils2.isEmpty(data.get("screen_name")) ? "" : data.get("screen_name"));
-        map.put("icul3", StringUtils2.isEmpty(data.get("profile_image_url")) ? "" : data.get("profile_image_url"));
+        map.put("nkn3", StringUtils.isEmpty(data.get("screen_name")) ? "" : data.get("screen_name"));
+        map.put("icul3", StringUtils.isEmpty(data.get("profile_image_url")) ? "" : data.get("profile_image_url"));
         map.put("ident3", "0");
-        map.put("idengi3", StringUtils2.isEmpty(data.get("unionid")) ? "" : data.get("unionid"));
+        map.put("idengi3", StringUtils.isEmpty(data.get("unionid")) ? "" : data.get("unionid"));
 
         presenter.wechatLogin(map);
     }
@@ -250,7 +249,7 @@ public class LoginPageAct extends BaseActivity implements TextWatcher, UMAuthLis
         if (TextUtils.isEmpty(phoneNumber)) {
             showToast(getString(R.string.phonenumber_null));
             return;
-        } else if (!PhoneUtils2.isMobileNumber(phoneNumber)) {
+        } else if (!PhoneUtils.isMobileNumber(phoneNumber)) {
             showToast(getString(R.string.phonenumber_error));
             return;
         }

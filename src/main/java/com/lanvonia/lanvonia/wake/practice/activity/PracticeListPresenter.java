@@ -10,7 +10,7 @@ import com.lanvonia.lanvonia.bean.practice.PracticeLessonList;
 import com.lanvonia.lanvonia.bean.practice.WLivesRoomBean;
 import com.lanvonia.lanvonia.bean.practice.WLivesRoomResult;
 import com.lanvonia.lanvonia.manager.ActivityStackManager;
-import com.lanvonia.lanvonia.utils.StringUtils3;
+import com.lanvonia.lanvonia.utils.StringUtils;
 import com.lanvonia.lanvonia.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class PracticeListPresenter extends ApiNewCallback {
         }
         // The room is entered only when a user signature came back; otherwise the server's message
         // is shown.
-        if (StringUtils3.isNotBlank(result.wLivesRoom.userSig)) {
+        if (StringUtils.isNotBlank(result.wLivesRoom.userSig)) {
             result.wLivesRoom.myIdentity = result.myIdentity;
             startRoom(result.wLivesRoom, result.userList, result.bgmList);
         } else {

@@ -17,7 +17,8 @@ import com.lanvonia.lanvonia.net.callback.ResponseCallback;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.session.UserSession;
 import com.lanvonia.lanvonia.session.UrlRouter;
-import com.lanvonia.lanvonia.utils.DeviceUtils2;
+import com.lanvonia.lanvonia.utils.DeviceUtils;
+import com.lanvonia.lanvonia.utils.LogUtils;
 import com.lanvonia.lanvonia.utils.image.ImageLoader;
 import com.lanvonia.lanvonia.wake.h5.OutLinkActivity;
 
@@ -96,7 +97,7 @@ public class CarouselPagerAdapter extends PagerAdapter implements View.OnClickLi
                 // crash the app.
                 try {
                     //第三方广告
-                    DeviceUtils2.openUrlIfResolvable(activity, carousel.activity_carousel_redirect_url);
+                    DeviceUtils.openUrlIfResolvable(activity, carousel.activity_carousel_redirect_url);
                 } catch (Exception e) {
                     //兼容各种问题
                 }
@@ -119,8 +120,8 @@ public class CarouselPagerAdapter extends PagerAdapter implements View.OnClickLi
 
 
     private void reportBannerClick(String clickLink) {
-        ReportApi.postEncodedEvent(clickLink, DeviceUtils2.getImei(activity), DeviceUtils2.getAndroidId(activity),
-                DeviceUtils2.getLocalIpAddress(activity), "ADclick", new ResponseCallback<String>() {
+        ReportApi.postEncodedEvent(clickLink, DeviceUtils.getImei(activity), DeviceUtils.getAndroidId(activity),
+                DeviceUtils.getLocalIpAddress(activity), "ADclick", new ResponseCallback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response) throws Exception {
                         // The response body is ignored; only success or failure is logged.
@@ -140,9 +141,9 @@ public class CarouselPagerAdapter extends PagerAdapter implements View.OnClickLi
     }
 
     private void sendAddLog(int id, int type) {
-        String imei = DeviceUtils2.getImei(activity);
-        String androidId = DeviceUtils2.getAndroidId(activity);
-        String ip = DeviceUtils2.getLocalIpAddress(activity);
+        String imei = DeviceUtils.getImei(activity);
+        String androidId = DeviceUtils.getAndroidId(activity);
+        String ip = DeviceUtils.getLocalIpAddress(activity);
         ReportApi.reportLesson(id, pageType, type, imei, androidId, ip, "addlog", new ApiNewCallback() {
             @Override
             protected void onSuccessData(String data) {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvonia.lanvonia.bean.LessonDateItem;
 import com.lanvonia.lanvonia.live.R;
-import com.lanvonia.lanvonia.utils.ScreenUtils2;
+import com.lanvonia.lanvonia.utils.ScreenUtils;
 import com.lanvonia.lanvonia.wake.practice.fragment.PracticeFragment;
 
 public class LessonDateAdapter extends BaseQuickAdapter<LessonDateItem, BaseViewHolder> implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class LessonDateAdapter extends BaseQuickAdapter<LessonDateItem, BaseView
 
         // Seven columns share the screen width, so each item is one seventh of it; on a 1080 px
         // screen that is 154 px, with integer division dropping the remainder.
-        itemWidth = ScreenUtils2.getScreenWidth(Utils.getApp()) / 7;
+        itemWidth = ScreenUtils.getScreenWidth(Utils.getApp()) / 7;
     }
 
 

@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 /**
  * Phone number checks.
  */
-public class PhoneUtils2 {
+public class PhoneUtils {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     /**

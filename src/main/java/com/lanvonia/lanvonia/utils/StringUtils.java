@@ -3,7 +3,18 @@ package com.lanvonia.lanvonia.utils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-public class StringUtils3 {
+public class StringUtils {
+
+    /**
+     * null或长度为0
+     */
+    public static boolean isEmpty(CharSequence cs) {
+        return cs == null || cs.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence cs) {
+        return !isEmpty(cs);
+    }
 
     /**
      * 是否为null、空串或只含空白字符

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 /**
  * 屏幕尺寸与单位换算，结果都是px
  */
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     /**
      * dp转px，用系统的屏幕密度（不需要context）
