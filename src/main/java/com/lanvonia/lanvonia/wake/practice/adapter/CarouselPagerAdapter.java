@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.mobstat.StatService;
-import com.log.output.LogPrinter;
 import com.lanvonia.lanvonia.api.ReportApi;
 import com.lanvonia.lanvonia.api2.ApiNewCallback;
 import com.lanvonia.lanvonia.bean.CarouselEntity;
@@ -130,12 +129,12 @@ public class CarouselPagerAdapter extends PagerAdapter implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response) {
-                        LogPrinter.print("log", new Object[]{"点击成功"});
+                        LogUtils.debug("log", "点击成功");
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogPrinter.print("log", new Object[]{"点击失败" + e.getMessage()});
+                        LogUtils.debug("log", "点击失败" + e.getMessage());
                     }
                 });
     }
@@ -147,7 +146,7 @@ public class CarouselPagerAdapter extends PagerAdapter implements View.OnClickLi
         ReportApi.reportLesson(id, pageType, type, imei, androidId, ip, "addlog", new ApiNewCallback() {
             @Override
             protected void onSuccessData(String data) {
-                LogPrinter.print("log", new Object[]{"日志" + type + "成功"});
+                LogUtils.debug("log", "日志" + type + "成功");
             }
         });
     }
