@@ -3,7 +3,7 @@ package com.lanvonia.lanvonia.utils;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.refresh.layout.RefreshLayout;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.lanvonia.lanvonia.views.SpinnerImageView;
 
 public class RefreshViewHelper {
@@ -13,7 +13,7 @@ public class RefreshViewHelper {
      * @param context
      * @param refreshLayout
      */
-    public static void setUpRefreshView(Context context, RefreshLayout refreshLayout){
+    public static void setUpRefreshView(Context context, RecyclerRefreshLayout refreshLayout){
         refreshLayout.setNestedScrollingEnabled(true);
         // The refresh spinner is a fixed 60dp square in device pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)ScreenUtils.dpToPx(context, 60),

@@ -1,6 +1,6 @@
 package com.lanvonia.lanvonia.wake.practice;
 
-import com.refresh.layout.RefreshLayout;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.tencent.liteav.demo.trtc.bean.WLivesBgmBean;
 import com.tencent.liteav.demo.trtc.bean.WLivesLessonUser;
 import com.lanvonia.lanvonia.bean.practice.PracticeLessonList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class PracticePresenter extends PracticeListPresenter {
     private PracticeFragment fragment;
 
-    public PracticePresenter(PracticeFragment fragment, RefreshLayout refreshLayout) {
+    public PracticePresenter(PracticeFragment fragment, RecyclerRefreshLayout refreshLayout) {
         super(null, refreshLayout);
         this.fragment = fragment;
         this.tag = fragment;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.refresh.layout.RefreshLayout;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.liteav.demo.trtc.bean.WLivesBgmBean;
 import com.tencent.liteav.demo.trtc.bean.WLivesLessonUser;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Lists the user's lessons page by page; tapping a row asks for camera, microphone and phone-state
  * permissions and then run() enters the live room for the tapped row.
  */
-public class AllPracticeListAct extends BaseActivity implements RefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, Runnable {
+public class AllPracticeListAct extends BaseActivity implements RecyclerRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, Runnable {
     // TRTC SDK app id placeholder
     private static final int TRTC_SDK_APP_ID = 0;
 

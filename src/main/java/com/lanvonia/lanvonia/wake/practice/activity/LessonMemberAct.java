@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.refresh.layout.RefreshLayout;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvonia.lanvonia.api.LessonApi;
@@ -31,7 +31,7 @@ import com.lanvonia.lanvonia.wake.practice.adapter.LessonMemberAdapter;
 /**
  * Shows who booked one lesson; tapping a child view in a row dials that member's phone number.
  */
-public class LessonMemberAct extends BaseActivity implements RefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
+public class LessonMemberAct extends BaseActivity implements RecyclerRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.left_button)
     ImageButton leftButton;
     @BindView(android.support.v4.R.id.title)

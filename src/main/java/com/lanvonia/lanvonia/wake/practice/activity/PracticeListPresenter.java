@@ -1,6 +1,6 @@
 package com.lanvonia.lanvonia.wake.practice.activity;
 
-import com.refresh.layout.RefreshLayout;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.tencent.liteav.demo.trtc.bean.WLivesBgmBean;
 import com.tencent.liteav.demo.trtc.bean.WLivesLessonUser;
 import com.lanvonia.lanvonia.api.LessonApi;
@@ -22,12 +22,12 @@ import java.util.ArrayList;
  */
 public class PracticeListPresenter extends ApiNewCallback {
     private AllPracticeListAct activity;
-    private RefreshLayout refreshLayout;
+    private RecyclerRefreshLayout refreshLayout;
     // Request tag, and the chosen date (null here: all lessons from today on).
     protected Object tag;
     protected String date;
 
-    public PracticeListPresenter(AllPracticeListAct activity, RefreshLayout refreshLayout) {
+    public PracticeListPresenter(AllPracticeListAct activity, RecyclerRefreshLayout refreshLayout) {
         this.activity = activity;
         this.refreshLayout = refreshLayout;
         this.tag = activity;

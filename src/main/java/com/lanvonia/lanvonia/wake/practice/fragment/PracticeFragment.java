@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.refresh.layout.RefreshLayout;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.tencent.liteav.demo.trtc.bean.WLivesBgmBean;
 import com.tencent.liteav.demo.trtc.bean.WLivesLessonUser;
 import com.lanvonia.lanvonia.base.BaseActivity;
@@ -46,7 +46,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-public class PracticeFragment extends BaseFragment implements RefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
+public class PracticeFragment extends BaseFragment implements RecyclerRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, Runnable {
 
     public static final String TAG = "PracticeFragment";

@@ -1,7 +1,8 @@
-// Stand-in for the pull-to-refresh layout library the app uses as com.refresh.layout.RefreshLayout:
-// a small working replacement written from the app's calls, not the library. One content child;
+// Stand-in for the RecyclerRefreshLayout pull-to-refresh library (com.dinuscxj.refresh), which
+// Maven Central does not serve: a small working replacement written from the app's calls, not the
+// library. One content child;
 // pulling it down past the target offset while it is scrolled to the top starts a refresh.
-package com.refresh.layout;
+package com.dinuscxj.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-public class RefreshLayout extends ViewGroup {
+public class RecyclerRefreshLayout extends ViewGroup {
 
     private static final float DRAG_RATE = 0.5f;
 
@@ -24,7 +25,7 @@ public class RefreshLayout extends ViewGroup {
     private final int touchSlop;
     private OnRefreshListener listener;
 
-    public RefreshLayout(Context context, AttributeSet attrs) {
+    public RecyclerRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshTargetOffset = 50 * context.getResources().getDisplayMetrics().density;
