@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.lanvonia.lanvonia.config.MarketChannel;
 import com.lanvonia.lanvonia.config.ServiceUrls;
-import com.lanvonia.lanvonia.net.ActivityStackManager;
+import com.lanvonia.lanvonia.net.HttpRequest;
 import com.lanvonia.lanvonia.net.callback.ResponseCallback;
 import com.lanvonia.lanvonia.utils.DeviceUtils;
 import com.lanvonia.lanvonia.utils.ScreenUtils;
@@ -37,7 +37,7 @@ public class DeviceApi {
         reqParams.put("site", "_2");//APP 站点
         reqParams.put("channel", MarketChannel.getChannel(context));//渠道号
         // buildEncryptedBody overwrites channel and adds the sign before encrypting.
-        ActivityStackManager.post().url(ServiceUrls.DEVICE_REGISTER)
+        HttpRequest.post().url(ServiceUrls.DEVICE_REGISTER)
                 .content(RequestParams.buildEncryptedBody(reqParams))
                 .build()
                 .execute(callback);
@@ -61,7 +61,7 @@ public class DeviceApi {
         if (!StringUtils.isEmpty(jregi)) {//jregi为空时不上传
             reqParams.put("jregi", jregi);
         }
-        ActivityStackManager.post().url(ServiceUrls.DEVICE_UPLOAD)
+        HttpRequest.post().url(ServiceUrls.DEVICE_UPLOAD)
                 .content(RequestParams.buildEncryptedBody(reqParams))
                 .build()
                 .readTimeOut(5000L)

@@ -3,7 +3,7 @@ package com.lanvonia.lanvonia.api;
 import android.text.TextUtils;
 
 import com.lanvonia.lanvonia.config.ApiUrls;
-import com.lanvonia.lanvonia.net.ActivityStackManager;
+import com.lanvonia.lanvonia.net.HttpRequest;
 import com.lanvonia.lanvonia.net.callback.ResponseCallback;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public class LessonApi {
         }
 
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.LESSON_LIST)
+        HttpRequest.postString().url(ApiUrls.LESSON_LIST)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -54,7 +54,7 @@ public class LessonApi {
         params.put("lessonId", String.valueOf(lessonId));
 
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.LESSON_DETAIL)
+        HttpRequest.postString().url(ApiUrls.LESSON_DETAIL)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -71,7 +71,7 @@ public class LessonApi {
         params.put("roomId", String.valueOf(lessonId));
 
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.JOIN_ROOM)
+        HttpRequest.postString().url(ApiUrls.JOIN_ROOM)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -90,7 +90,7 @@ public class LessonApi {
         params.put("lessonId", String.valueOf(lessonID));
 
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.TEACHER_LESSON_DETAIL)
+        HttpRequest.postString().url(ApiUrls.TEACHER_LESSON_DETAIL)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.blankj.utilcode.util.Utils;
 import com.lanvonia.lanvonia.config.ApiUrls;
-import com.lanvonia.lanvonia.net.ActivityStackManager;
+import com.lanvonia.lanvonia.net.HttpRequest;
 import com.lanvonia.lanvonia.net.callback.ResponseCallback;
 import com.lanvonia.lanvonia.utils.DeviceUtils;
 import com.lanvonia.lanvonia.utils.Md5Utils;
@@ -47,7 +47,7 @@ public class ReportApi {
         params.put("term", term);
         // Signing must come after every put; a field added after this line would be sent unsigned.
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.LESSON_BEHAVIOR_REPORT)
+        HttpRequest.postString().url(ApiUrls.LESSON_BEHAVIOR_REPORT)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -67,7 +67,7 @@ public class ReportApi {
         params.put("ms", System.currentTimeMillis() + "");
         params.put("os", 0 + "");//操作系统0 Android 1 IOS
         params.put("term", Build.BRAND + " " + Build.MODEL);
-        ActivityStackManager.post().url(url)
+        HttpRequest.post().url(url)
                 .content(RequestParams.buildEncryptedBody(params))
                 .tag(tag)
                 .build()
@@ -109,7 +109,7 @@ public class ReportApi {
         body.append(",r").append(ua);
         // Plain GET with no signature or default params; only the fields built above reach the
         // server.
-        ActivityStackManager.get().url(body.toString())
+        HttpRequest.get().url(body.toString())
                 .tag(tag)
                 .build()
                 .execute(responseCallback);
@@ -140,7 +140,7 @@ public class ReportApi {
         // explicit UTF-8 in reportLessonEnd.
         body.append(",r").append(URLEncoder.encode(ua));
 
-        ActivityStackManager.get().url(body.toString())
+        HttpRequest.get().url(body.toString())
                 .tag(tag)
                 .build()
                 .execute(responseCallback);
@@ -181,7 +181,7 @@ public class ReportApi {
         params.put("osVersion", osVersion);
         params.put("ppi", String.valueOf(ppi));
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.DEVICE_REPORT)
+        HttpRequest.postString().url(ApiUrls.DEVICE_REPORT)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -215,7 +215,7 @@ public class ReportApi {
         params.put("deviceType", 0 + "");
         params.put("ua", ua);
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.DEVICE_DETAIL_REPORT)
+        HttpRequest.postString().url(ApiUrls.DEVICE_DETAIL_REPORT)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -227,7 +227,7 @@ public class ReportApi {
         // Every "$TS" in the URL is replaced with the current time in milliseconds, which makes
         // each hit unique.
         url = url.replace("$TS", System.currentTimeMillis() + "");
-        ActivityStackManager.get().url(url).tag(tag).addHeader("User-Agent", ua)
+        HttpRequest.get().url(url).tag(tag).addHeader("User-Agent", ua)
                 .build()
                 .execute(responseCallback);
     }
@@ -235,7 +235,7 @@ public class ReportApi {
     /*统计需要*/
     public static void visitStatisticsUrl(String url, String ua, Object tag, ResponseCallback responseCallback) {
         url = url.replace("$TS", System.currentTimeMillis() + "");
-        ActivityStackManager.get().url(url).tag(tag).addHeader("User-Agent", ua)
+        HttpRequest.get().url(url).tag(tag).addHeader("User-Agent", ua)
                 .build()
                 .execute(responseCallback);
     }

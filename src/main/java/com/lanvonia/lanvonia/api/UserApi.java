@@ -2,7 +2,7 @@ package com.lanvonia.lanvonia.api;
 
 import com.lanvonia.lanvonia.config.ApiUrls;
 import com.lanvonia.lanvonia.config.ServiceUrls;
-import com.lanvonia.lanvonia.net.ActivityStackManager;
+import com.lanvonia.lanvonia.net.HttpRequest;
 import com.lanvonia.lanvonia.net.callback.ResponseCallback;
 import com.lanvonia.lanvonia.session.UserSession;
 
@@ -20,7 +20,7 @@ public class UserApi {
         reqParams.put("ubid", String.valueOf(UserSession.getInstance().getUserId()));
         reqParams.put("pg", String.valueOf(1));
         String reqString = RequestParams.buildEncryptedBody(reqParams);
-        ActivityStackManager.post().url(ServiceUrls.USER_PROFILE)
+        HttpRequest.post().url(ServiceUrls.USER_PROFILE)
                 .content(reqString)
                 .tag(tag)
                 .build()
@@ -33,7 +33,7 @@ public class UserApi {
         // the token that is checked is the one that gets signed.
         reqParams.put("tok", tok);
         String reqString = RequestParams.buildSignedBody(reqParams);
-        ActivityStackManager.postString().url(ApiUrls.TOKEN_CHECK)
+        HttpRequest.postString().url(ApiUrls.TOKEN_CHECK)
                 .content(reqString)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -46,7 +46,7 @@ public class UserApi {
 
         Map<String, String> reqParams = RequestParams.commonParams();
         String reqString = RequestParams.buildEncryptedBody(reqParams);
-        ActivityStackManager.post().url(ServiceUrls.USER_DATA)
+        HttpRequest.post().url(ServiceUrls.USER_DATA)
                 .content(reqString)
                 .tag(tag)
                 .build()
@@ -67,7 +67,7 @@ public class UserApi {
         reqParams.put("avgs", avgs);
 
         String reqString = RequestParams.buildEncryptedBody(reqParams);
-        ActivityStackManager.post().url(ServiceUrls.BODY_INFO)
+        HttpRequest.post().url(ServiceUrls.BODY_INFO)
                 .content(reqString)
                 .tag(tag)
                 .build()
@@ -79,7 +79,7 @@ public class UserApi {
         reqParams.put("lssis", lssis);
 
         String reqString = RequestParams.buildEncryptedBody(reqParams);
-        ActivityStackManager.post().url(ServiceUrls.LSSIS)
+        HttpRequest.post().url(ServiceUrls.LSSIS)
                 .content(reqString)
                 .tag(tag)
                 .build()
@@ -95,7 +95,7 @@ public class UserApi {
         params.put("mobileNumber", mobileNumber);
 
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.MOBILE_CHECK)
+        HttpRequest.postString().url(ApiUrls.MOBILE_CHECK)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -113,7 +113,7 @@ public class UserApi {
         params.put("mobileNumber", mobileNumber);
 
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.SMS_CODE)
+        HttpRequest.postString().url(ApiUrls.SMS_CODE)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)
@@ -130,7 +130,7 @@ public class UserApi {
         params.put("smsCode", code);
 
         String body = RequestParams.buildSignedBody(params);
-        ActivityStackManager.postString().url(ApiUrls.MOBILE_BIND)
+        HttpRequest.postString().url(ApiUrls.MOBILE_BIND)
                 .content(body)
                 .addHeader("Content-Type", "application/json")
                 .tag(tag)

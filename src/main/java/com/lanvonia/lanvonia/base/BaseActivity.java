@@ -12,7 +12,7 @@ import com.lanvonia.lanvonia.prefs.PreferenceHelper;
 import com.lanvonia.lanvonia.api2.GsonLoadingCallback;
 import com.lanvonia.lanvonia.api2.LoadingCallback;
 import com.lanvonia.lanvonia.api.RequestParams;
-import com.lanvonia.lanvonia.manager.ActivityStackManager;
+import com.lanvonia.lanvonia.manager.HttpManager;
 import com.lanvonia.lanvonia.utils.DrawableTextUtils;
 import com.lanvonia.lanvonia.utils.ThemeStyle;
 import com.lanvonia.lanvonia.utils.ToastUtils;
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends BasePermissionActivity implements Vie
     @Override
     protected void onDestroy() {
         try {
-            ActivityStackManager.getInstance().remove(this);
+            HttpManager.getInstance().remove(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.lanvonia.lanvonia.prefs.PreferenceHelper;
 import com.lanvonia.lanvonia.session.AppInfoCache;
 import com.lanvonia.lanvonia.session.StorageDirs;
 import com.lanvonia.lanvonia.session.UserSession;
-import com.lanvonia.lanvonia.manager.ActivityStackManager;
+import com.lanvonia.lanvonia.manager.HttpManager;
 import com.lanvonia.lanvonia.third.ThirdPartySdk;
 import com.lanvonia.lanvonia.utils.DeviceUtils;
 import com.lanvonia.lanvonia.utils.HttpLogger;
@@ -39,7 +39,7 @@ public class BaseApplication extends Application {
         initExtras();
         String channel = MarketChannel.getChannel(this);
         if (AppConfig.environment != 1) {
-            ActivityStackManager.getInstance().init(new InputStream[0]);
+            HttpManager.getInstance().init(new InputStream[0]);
         }
         StorageDirs.initDirs();
         ThirdPartySdk.initialize(this, channel);

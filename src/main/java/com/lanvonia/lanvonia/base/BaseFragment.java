@@ -11,7 +11,7 @@ import com.lanvonia.lanvonia.prefs.PreferenceHelper;
 import com.lanvonia.lanvonia.api2.GsonLoadingCallback;
 import com.lanvonia.lanvonia.api2.LoadingCallback;
 import com.lanvonia.lanvonia.api.RequestParams;
-import com.lanvonia.lanvonia.manager.ActivityStackManager;
+import com.lanvonia.lanvonia.manager.HttpManager;
 import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.utils.ScreenUtils;
 import com.lanvonia.lanvonia.utils.ToastUtils;
@@ -164,7 +164,7 @@ public class BaseFragment extends Fragment implements LoadingCallback.LoadingLis
 
     @Override
     public void onDestroyView() {
-        ActivityStackManager.getInstance().remove(this);
+        HttpManager.getInstance().remove(this);
         hideLoading();
         super.onDestroyView();
     }

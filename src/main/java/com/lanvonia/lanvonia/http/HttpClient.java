@@ -1,12 +1,12 @@
 package com.lanvonia.lanvonia.http;
 
-import com.lanvonia.lanvonia.net.ActivityStackManager;
+import com.lanvonia.lanvonia.net.HttpRequest;
 
 /**
  * Posts an encoded parameter string (RequestParams.buildEncryptedBody) as the request body.
  */
 public class HttpClient {
-    private final ActivityStackManager request = ActivityStackManager.post();
+    private final HttpRequest request = HttpRequest.post();
 
     public static HttpClient post() {
         return new HttpClient();
@@ -22,7 +22,7 @@ public class HttpClient {
         return this;
     }
 
-    public ActivityStackManager build() {
+    public HttpRequest build() {
         return request.build();
     }
 }

@@ -4,7 +4,7 @@ import com.lanvonia.lanvonia.api2.LoginFlags;
 import com.lanvonia.lanvonia.bean.AppInfoMap;
 import com.lanvonia.lanvonia.bean.LoginBean;
 import com.lanvonia.lanvonia.bean.resp.LoginResp;
-import com.lanvonia.lanvonia.manager.ActivityStackManager;
+import com.lanvonia.lanvonia.manager.HttpManager;
 import com.lanvonia.lanvonia.prefs.PreferenceHelper;
 
 /**
@@ -63,7 +63,7 @@ public class LoginHandler {
         preferences.put("APP_NEW_VERSION_APK_URL", appInfo.android_apk_url);
         preferences.put("APP_NEW_VERSION_FORCEUPDATE", appInfo.android_force_update);
         preferences.put("APP_SUPPORT_HTTPDNS_SWITCH", appInfo.support_httpdns);
-        ActivityStackManager.supportHttpDns = "1".equals(appInfo.support_httpdns);
+        HttpManager.supportHttpDns = "1".equals(appInfo.support_httpdns);
         AppInfoCache.getInstance().setAppInfoMap(appInfo);
     }
 }

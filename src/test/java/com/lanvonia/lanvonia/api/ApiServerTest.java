@@ -18,7 +18,7 @@ import com.lanvonia.lanvonia.bean.resp.LoginResp;
 import com.lanvonia.lanvonia.config.ApiUrls;
 import com.lanvonia.lanvonia.config.ServiceUrls;
 import com.lanvonia.lanvonia.events.ReloginEvent;
-import com.lanvonia.lanvonia.manager.ActivityStackManager;
+import com.lanvonia.lanvonia.manager.HttpManager;
 import com.lanvonia.lanvonia.session.LoginHandler;
 import com.lanvonia.lanvonia.session.UserSession;
 import com.lanvonia.lanvonia.LaunchDriver;
@@ -100,7 +100,7 @@ public class ApiServerTest extends LaunchDriver {
         Map<String, String> params = RequestParams.timestampParams();
         params.put("ideni3", "wx-openid-ben");
         final Capture done = new Capture();
-        com.lanvonia.lanvonia.net.ActivityStackManager.post().url(ServiceUrls.WECHAT_LOGIN)
+        com.lanvonia.lanvonia.net.HttpRequest.post().url(ServiceUrls.WECHAT_LOGIN)
                 .content(RequestParams.buildEncryptedBody(params)).build()
                 .execute(new ApiCallback() {
                     @Override
@@ -206,7 +206,7 @@ public class ApiServerTest extends LaunchDriver {
     public void cancelledCallReachesOnCancelOnly() throws Exception {
         Capture lessons = new Capture();
         LessonApi.getLessonList(1, null, "cancel-me", lessons);
-        ActivityStackManager.getInstance().cancelTag("cancel-me");
+        HttpManager.getInstance().cancelTag("cancel-me");
         assertEquals("cancel", lessons.await());
         assertEquals(0, ShadowToast.shownToastCount());
     }

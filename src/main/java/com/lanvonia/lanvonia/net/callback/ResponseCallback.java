@@ -5,7 +5,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Callback of a request built by {@link com.lanvonia.lanvonia.net.ActivityStackManager}:
+ * Callback of a request built by {@link com.lanvonia.lanvonia.net.HttpRequest}:
  * parseNetworkResponse runs on the network thread, every other method on the main thread.
  */
 public abstract class ResponseCallback<T> {

@@ -4,7 +4,7 @@ import com.lanvonia.lanvonia.api.RequestParams;
 import com.lanvonia.lanvonia.api2.ApiCallback;
 import com.lanvonia.lanvonia.api2.LoginFlags;
 import com.lanvonia.lanvonia.config.ServiceUrls;
-import com.lanvonia.lanvonia.net.ActivityStackManager;
+import com.lanvonia.lanvonia.net.HttpRequest;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class LoginPresenter {
     private void login(String url, Map<String, String> params, final int loginType) {
         activity.showLoading();
         LoginFlags.loginInProgress = true;
-        ActivityStackManager.post().url(url)
+        HttpRequest.post().url(url)
                 .content(RequestParams.buildEncryptedBody(params))
                 .tag(activity)
                 .build()

@@ -9,7 +9,7 @@ import com.lanvonia.lanvonia.api2.GsonHolder;
 import com.lanvonia.lanvonia.bean.practice.PracticeLessonList;
 import com.lanvonia.lanvonia.bean.practice.WLivesRoomBean;
 import com.lanvonia.lanvonia.bean.practice.WLivesRoomResult;
-import com.lanvonia.lanvonia.manager.ActivityStackManager;
+import com.lanvonia.lanvonia.manager.HttpManager;
 import com.lanvonia.lanvonia.utils.StringUtils;
 import com.lanvonia.lanvonia.utils.ToastUtils;
 
@@ -57,7 +57,7 @@ public class PracticeListPresenter extends ApiNewCallback {
     public void enterRoom(int lessonId) {
         // Cancels any earlier room lookup still running, so quick repeated taps leave only the
         // latest request active.
-        ActivityStackManager.getInstance().cancelTag((Object) enterTag);
+        HttpManager.getInstance().cancelTag((Object) enterTag);
         showRoomLoading();
         LessonApi.getLessonDetail(lessonId, enterTag, new ApiNewCallback() {
             @Override

@@ -20,17 +20,17 @@ import okhttp3.OkHttpClient;
  * Holds the app's OkHttp client and the main-thread handler that requests answer on; cancels
  * requests by tag.
  */
-public class ActivityStackManager {
+public class HttpManager {
     /** Set from the login answer (appInfoMap.support_httpdns). */
     public static boolean supportHttpDns = false;
 
-    private static ActivityStackManager instance;
+    private static HttpManager instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OkHttpClient client;
 
-    public static synchronized ActivityStackManager getInstance() {
+    public static synchronized HttpManager getInstance() {
         if (instance == null) {
-            instance = new ActivityStackManager();
+            instance = new HttpManager();
         }
         return instance;
     }
@@ -38,7 +38,7 @@ public class ActivityStackManager {
     /**
      * @param certificates trusted server certificates for HTTPS; none keeps the system's trust.
      */
-    public synchronized ActivityStackManager init(InputStream[] certificates) {
+    public synchronized HttpManager init(InputStream[] certificates) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)

@@ -3,6 +3,7 @@ package com.lanvonia.lanvonia.net;
 import com.blankj.utilcode.util.Utils;
 import com.lanvonia.lanvonia.config.AppConfig;
 import com.lanvonia.lanvonia.http.exception.NetworkException;
+import com.lanvonia.lanvonia.manager.HttpManager;
 import com.lanvonia.lanvonia.net.callback.ResponseCallback;
 import com.lanvonia.lanvonia.utils.NetworkUtil;
 
@@ -21,11 +22,11 @@ import okhttp3.Response;
 
 /**
  * Builds one HTTP request and runs it on the shared OkHttp client
- * ({@link com.lanvonia.lanvonia.manager.ActivityStackManager}); the callback answers on the main
+ * ({@link com.lanvonia.lanvonia.manager.HttpManager}); the callback answers on the main
  * thread. Relative urls (ServiceUrls, ApiUrls) go to the current server ({@link AppConfig#resolve}).
  * post() and postString() send their content as the request body.
  */
-public class ActivityStackManager {
+public class HttpRequest {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private final String method;
@@ -38,43 +39,43 @@ public class ActivityStackManager {
     private long connTimeOut;
     private Request request;
 
-    private ActivityStackManager(String method) {
+    private HttpRequest(String method) {
         this.method = method;
     }
 
-    public static ActivityStackManager post() {
-        return new ActivityStackManager("POST");
+    public static HttpRequest post() {
+        return new HttpRequest("POST");
     }
 
-    public static ActivityStackManager postString() {
-        return new ActivityStackManager("POST");
+    public static HttpRequest postString() {
+        return new HttpRequest("POST");
     }
 
-    public static ActivityStackManager get() {
-        return new ActivityStackManager("GET");
+    public static HttpRequest get() {
+        return new HttpRequest("GET");
     }
 
-    public ActivityStackManager url(String url) {
+    public HttpRequest url(String url) {
         this.url = url;
         return this;
     }
 
-    public ActivityStackManager content(String content) {
+    public HttpRequest content(String content) {
         this.content = content;
         return this;
     }
 
-    public ActivityStackManager addHeader(String name, String value) {
+    public HttpRequest addHeader(String name, String value) {
         headers.put(name, value);
         return this;
     }
 
-    public ActivityStackManager tag(Object tag) {
+    public HttpRequest tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    public ActivityStackManager build() {
+    public HttpRequest build() {
         Request.Builder builder = new Request.Builder().url(AppConfig.resolve(url)).tag(tag);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.addHeader(header.getKey(), header.getValue());
@@ -86,24 +87,24 @@ public class ActivityStackManager {
         return this;
     }
 
-    public ActivityStackManager readTimeOut(long millis) {
+    public HttpRequest readTimeOut(long millis) {
         readTimeOut = millis;
         return this;
     }
 
-    public ActivityStackManager writeTimeOut(long millis) {
+    public HttpRequest writeTimeOut(long millis) {
         writeTimeOut = millis;
         return this;
     }
 
-    public ActivityStackManager connTimeOut(long millis) {
+    public HttpRequest connTimeOut(long millis) {
         connTimeOut = millis;
         return this;
     }
 
     @SuppressWarnings("unchecked")
     public void execute(final ResponseCallback callback) {
-        OkHttpClient client = com.lanvonia.lanvonia.manager.ActivityStackManager.getInstance().getClient();
+        OkHttpClient client = HttpManager.getInstance().getClient();
         if (readTimeOut > 0 || writeTimeOut > 0 || connTimeOut > 0) {
             OkHttpClient.Builder builder = client.newBuilder();
             if (readTimeOut > 0) builder.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
@@ -144,7 +145,7 @@ public class ActivityStackManager {
 
     @SuppressWarnings("unchecked")
     private static void deliver(final ResponseCallback callback, final Call call, final Object result, final Exception e) {
-        com.lanvonia.lanvonia.manager.ActivityStackManager.getInstance().getHandler().post(new Runnable() {
+        HttpManager.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
                 callback.onStart();
