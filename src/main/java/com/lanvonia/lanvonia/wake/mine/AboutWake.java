@@ -3,7 +3,6 @@ package com.lanvonia.lanvonia.wake.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvonia.lanvonia.base.BaseActivity;
+import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.utils.ApkDownloader;
 import com.lanvonia.lanvonia.utils.AppVersionUtils;
 import com.lanvonia.lanvonia.utils.StringUtils;
@@ -25,9 +25,9 @@ public class AboutWake extends BaseActivity {
 
     @BindView(R.id.title)
     TextView title;
-    @BindView(com.lanvonia.lanvonia.live.R.id.top_layout)
+    @BindView(R.id.top_layout)
     RelativeLayout topLayout;
-    @BindView(com.lanvonia.lanvonia.live.R.id.tv_app_version)
+    @BindView(R.id.tv_app_version)
     TextView tvAppVersion;
 
     /**
@@ -41,7 +41,7 @@ public class AboutWake extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.lanvonia.lanvonia.live.R.layout.activity_about_wake);
+        setContentView(R.layout.activity_about_wake);
         ButterKnife.bind(this);
         showProgress();
         setStatusBarMargin(topLayout);
@@ -50,7 +50,7 @@ public class AboutWake extends BaseActivity {
     }
 
 
-    @OnClick({com.lanvonia.lanvonia.live.R.id.left_button, com.lanvonia.lanvonia.live.R.id.tv_version_update})
+    @OnClick({R.id.left_button, R.id.tv_version_update})
     public void onViewClicked(View view) {
         // Drops a click when isClickAllowed() refuses it, on top of the debouncing listener set by
         // the binding.
@@ -58,10 +58,10 @@ public class AboutWake extends BaseActivity {
             return;
         }
         switch (view.getId()) {
-            case com.lanvonia.lanvonia.live.R.id.left_button:
+            case R.id.left_button:
                 finish();
                 break;
-            case com.lanvonia.lanvonia.live.R.id.tv_version_update:
+            case R.id.tv_version_update:
                 checkForUpdate();
                 break;
         }

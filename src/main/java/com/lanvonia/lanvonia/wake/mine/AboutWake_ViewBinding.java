@@ -2,7 +2,6 @@ package com.lanvonia.lanvonia.wake.mine;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,6 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.lanvonia.lanvonia.live.R;
 
 /**
  * Binds AboutWake's views and sends the back and update clicks to onViewClicked.
@@ -24,12 +25,10 @@ public class AboutWake_ViewBinding<T extends AboutWake> implements Unbinder {
   public AboutWake_ViewBinding(final T target, View source) {
     this.target = target;
 
-    // The title id comes from android.support.v4.R, while the other ids come from the app's own R
-    // class.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.topLayout = Utils.findRequiredViewAsType(source, com.lanvonia.lanvonia.live.R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
-    target.tvAppVersion = Utils.findRequiredViewAsType(source, com.lanvonia.lanvonia.live.R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
-    View view = Utils.findRequiredView(source, com.lanvonia.lanvonia.live.R.id.left_button, "method 'onViewClicked'");
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
+    target.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.left_button, "method 'onViewClicked'");
     leftButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +36,7 @@ public class AboutWake_ViewBinding<T extends AboutWake> implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.lanvonia.lanvonia.live.R.id.tv_version_update, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_version_update, "method 'onViewClicked'");
     updateButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,7 +43,7 @@ public class AllPracticeListAct extends BaseActivity implements RecyclerRefreshL
     // TRTC SDK app id placeholder
     private static final int TRTC_SDK_APP_ID = 0;
 
-    @BindView(android.support.v4.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.top_layout)
     RelativeLayout topLayout;

@@ -2,7 +2,6 @@ package com.lanvonia.lanvonia.wake.practice.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.views.MyRefreshLayout;
 
 /**
@@ -29,10 +29,10 @@ public class AllPracticeListAct_ViewBinding<T extends AllPracticeListAct> implem
 
     View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.topLayout = Utils.findRequiredViewAsType(source, com.lanvonia.lanvonia.live.R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, com.lanvonia.lanvonia.live.R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, com.lanvonia.lanvonia.live.R.id.refreshLayout, "field 'refreshLayout'", MyRefreshLayout.class);
-    view = Utils.findRequiredView(source, com.lanvonia.lanvonia.live.R.id.left_button, "method 'onViewClicked'");
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", MyRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.left_button, "method 'onViewClicked'");
     leftButtonView = view;
     // The debouncing listener drops a second click that arrives within the same frame, so finish()
     // runs only once.

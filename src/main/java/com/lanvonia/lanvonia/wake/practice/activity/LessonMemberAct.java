@@ -34,7 +34,7 @@ import com.lanvonia.lanvonia.wake.practice.adapter.LessonMemberAdapter;
 public class LessonMemberAct extends BaseActivity implements RecyclerRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.left_button)
     ImageButton leftButton;
-    @BindView(android.support.v4.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.top_layout)
     RelativeLayout topLayout;
