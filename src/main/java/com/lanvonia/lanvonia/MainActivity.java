@@ -101,10 +101,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Despite its name, this only requests the camera and microphone permissions; on API levels
-     * below 23 it returns at once, and the callback run after the request does nothing.
+     * Requests the camera and microphone permissions; on API levels below 23 it returns at once,
+     * and the callback run after the request does nothing.
      */
-    private void isKeyboardShown() {
+    private void requestStartupPermissions() {
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }

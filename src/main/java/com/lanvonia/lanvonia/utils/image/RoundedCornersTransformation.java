@@ -28,9 +28,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         this(4);
     }
 
-    public RoundedCornersTransformation(int px) {
-        // The argument is in dp despite its name. It is scaled by the system density into pixels.
-        radius = Resources.getSystem().getDisplayMetrics().density * px;
+    public RoundedCornersTransformation(int dp) {
+        // Scaled by the system density into pixels.
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return result;
     }
 
-    public String a() {
+    public String getId() {
         // The rounded radius is part of the key, so loads with different radii are kept apart.
         // Example: a 12 px radius gives the class name followed by 12.
         return getClass().getName() + Math.round(radius);

@@ -250,8 +250,8 @@ public class TabIndicator extends MagicIndicator {
             titleTextView.setText(titles[index]);
             titleTextView.setNormalColor(normalColor);
             titleTextView.setSelectedColor(selectedColor);
-            titleTextView.setmNormalSize(normalTextSize);
-            titleTextView.setmSelectedSize(selectedTextSize);
+            titleTextView.setNormalSize(normalTextSize);
+            titleTextView.setSelectedSize(selectedTextSize);
             titleTextView.setOnClickListener(this);
             // The position is stored as the tag; onClick parses it back with toString, so nothing
             // else may overwrite this tag.

@@ -33,11 +33,11 @@ public class TitleTextView extends SimplePagerTitleView {
         setEllipsize(TextUtils.TruncateAt.END);
     }
 
-    public void setmSelectedSize(float size) {
+    public void setSelectedSize(float size) {
         selectedTextSize = size;
     }
 
-    public void setmNormalSize(float size) {
+    public void setNormalSize(float size) {
         normalTextSize = size;
     }
 

@@ -72,8 +72,8 @@ public class H5WithTitleActivity extends BaseActivity {
 
     @Override
     @OnClick({R.id.left_button, R.id.button_refresh})
-    public void onClick(View e) {
-        switch (e.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.button_refresh:
                 if (webView != null) {
                     webView.reload();
@@ -125,7 +125,7 @@ public class H5WithTitleActivity extends BaseActivity {
     protected void updateHeader() {
         // refreshButtonShown starts true and is never changed here, so the refresh button is
         // always visible.
-        buttonRefresh.setVisibility(isKeyboardShown() ? View.VISIBLE : View.GONE);
+        buttonRefresh.setVisibility(isRefreshButtonShown() ? View.VISIBLE : View.GONE);
         showTitle(pageTitle);
     }
 
@@ -202,7 +202,7 @@ public class H5WithTitleActivity extends BaseActivity {
         }
     }
 
-    public boolean isKeyboardShown() {
+    public boolean isRefreshButtonShown() {
         return refreshButtonShown;
     }
 

@@ -152,8 +152,8 @@ public class OutLinkActivity extends BaseActivity {
 
     @Override
     @OnClick({R.id.left_button, R.id.button_refresh})
-    public void onClick(View e) {
-        switch (e.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.button_refresh:
                 if (webView != null) {
                     webView.reload();
@@ -210,7 +210,7 @@ public class OutLinkActivity extends BaseActivity {
     }
 
     protected void updateHeader() {
-        buttonRefresh.setVisibility(isKeyboardShown() ? View.VISIBLE : View.GONE);
+        buttonRefresh.setVisibility(isRefreshButtonShown() ? View.VISIBLE : View.GONE);
         // shouldShare is false unless the launch intent set it.
         buttonShare.setVisibility(shouldShare ? View.VISIBLE : View.GONE);
     }
@@ -291,7 +291,7 @@ public class OutLinkActivity extends BaseActivity {
         }
     }
 
-    public boolean isKeyboardShown() {
+    public boolean isRefreshButtonShown() {
         return refreshButtonShown;
     }
 

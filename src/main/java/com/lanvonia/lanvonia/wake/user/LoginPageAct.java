@@ -274,10 +274,10 @@ public class LoginPageAct extends BaseActivity implements TextWatcher, UMAuthLis
         LoginHandler.onLoginSuccess(GsonHolder.GSON.fromJson(userInfoResp, LoginResp.class));
 
         MainActivity.start(LoginPageAct.this);
-        isKeyboardShown();
+        finishWithFade();
     }
 
-    public void isKeyboardShown() {
+    public void finishWithFade() {
         hideKeyboard();
         finish();
         //退出activity动画

@@ -65,7 +65,7 @@ public class ImageLoaderTest {
     public void eachRoundedTransformationKeepsItsOwnRadius() {
         RoundedCornersTransformation small = new RoundedCornersTransformation(2);
         RoundedCornersTransformation large = new RoundedCornersTransformation(10);
-        assertNotEquals(small.a(), large.a());
+        assertNotEquals(small.getId(), large.getId());
     }
 
     @Test
