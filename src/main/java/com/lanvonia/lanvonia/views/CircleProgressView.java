@@ -161,15 +161,15 @@ public class CircleProgressView extends View implements ValueAnimator.AnimatorUp
      */
     private int measureDimension(int desiredSize, int measureSpec) {
         int result;
-        int mMode = MeasureSpec.getMode(measureSpec);
-        int mSize = MeasureSpec.getSize(measureSpec);
+        int mode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
 
-        if (mMode == MeasureSpec.EXACTLY) {
+        if (mode == MeasureSpec.EXACTLY) {
             //Must be this size
-            result = mSize;
-        } else if (mMode == MeasureSpec.AT_MOST) {
+            result = size;
+        } else if (mode == MeasureSpec.AT_MOST) {
             //Can't be bigger than...
-            result = Math.min(desiredSize, mSize);
+            result = Math.min(desiredSize, size);
         } else {
             //Be whatever you want
             result = desiredSize;

@@ -71,11 +71,11 @@ public class AboutWake extends BaseActivity {
         // Both values are read from preferences with empty defaults, so with nothing saved the
         // check reports that no update is available.
         String downloadLink = dataManager.getString("APP_NEW_VERSION_APK_URL", "");
-        String lastestVersion = dataManager.getString("APP_VERSION_ON_SERVER", "");
+        String latestVersion = dataManager.getString("APP_VERSION_ON_SERVER", "");
 
         // An update starts only when the server version is newer and a download link exists;
         // otherwise the up-to-date toast is shown.
-        if (AppVersionUtils.isNewerVersion(AppVersionUtils.getVersionName(this), lastestVersion) &&
+        if (AppVersionUtils.isNewerVersion(AppVersionUtils.getVersionName(this), latestVersion) &&
                 StringUtils.isNotEmpty(downloadLink)) {
             String versionName = "";
             String versionCode = "";

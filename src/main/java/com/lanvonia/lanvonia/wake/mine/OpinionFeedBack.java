@@ -168,15 +168,15 @@ public class OpinionFeedBack extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Shows the count before the change too, so the counter stays current on every edit.
-            counterView.setText(charSequence.length() + "/" + maxLength);
-            previousText = charSequence;
+            counterView.setText(s.length() + "/" + maxLength);
+            previousText = s;
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            counterView.setText(charSequence.length() + "/" + maxLength);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            counterView.setText(s.length() + "/" + maxLength);
         }
 
         @Override
