@@ -24,7 +24,7 @@ public class ShareDTDialog implements View.OnClickListener {
     private ShareListener listener;
     private Context context;
 
-    private android.app.AlertDialog dialog;
+    private AlertDialog dialog;
     private View dialogView;
 
     /**
@@ -48,10 +48,9 @@ public class ShareDTDialog implements View.OnClickListener {
         this.listener = listener;
         this.context = context;
         //创建AlertDialog
-        final android.app.AlertDialog dialog = new AlertDialog
+        dialog = new AlertDialog
                 .Builder(context)
                 .create();
-        this.dialog = dialog;
         // show() must come before the window is styled and given content; the window attributes
         // and content view set below are applied to the dialog already on screen.
         dialog.show();

@@ -32,6 +32,7 @@ import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.lanvonia.lanvonia.ShareBean;
 import com.lanvonia.lanvonia.ShareHelper;
@@ -44,6 +45,8 @@ import com.lanvonia.lanvonia.utils.StringUtils;
 import com.lanvonia.lanvonia.utils.ToastUtils;
 import com.lanvonia.lanvonia.views.ShareDialog;
 import com.lanvonia.lanvonia.views.ShareDialogListener;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Web view with optional sharing; it also opens the share dialog when the page posts a
@@ -94,9 +97,8 @@ public class OutLinkActivity extends BaseActivity {
         Intent intent = new Intent(context, OutLinkActivity.class);
         intent.putExtra("url", url);
 
-        String shareURL;
         // The share button appears only when the bean has a share URL that is not empty.
-        if ((shareURL = shareBean.url) != null && !shareURL.equals(""))
+        if (shareBean.url != null && !shareBean.url.equals(""))
             intent.putExtra("shouldShare", true);
         else
             intent.putExtra("shouldShare", false);
@@ -113,8 +115,7 @@ public class OutLinkActivity extends BaseActivity {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
 
-        String shareURL;
-        if ((shareURL = shareBean.url) != null && !shareURL.equals(""))
+        if (shareBean.url != null && !shareBean.url.equals(""))
             intent.putExtra("shouldShare", true);
         else
             intent.putExtra("shouldShare", false);
@@ -142,7 +143,7 @@ public class OutLinkActivity extends BaseActivity {
 
         // Registers this activity with the event bus so onEventMainThread gets events; it is
         // removed again in onDestroy.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         readIntentExtras();
         updateHeader();
@@ -223,7 +224,7 @@ public class OutLinkActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregister before destroy so events cannot reach a dead WebView.
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (webView != null) {
             // Clearing the cache also deletes files saved to disk; the cache is shared by all
             // WebViews in the app.
@@ -307,7 +308,7 @@ public class OutLinkActivity extends BaseActivity {
         extras = intent.getBundleExtra("extra");
 
         // Parcelable extra; it is null for launches other than the share launches.
-        shareBean = (ShareBean) intent.getParcelableExtra("share_bean");
+        shareBean = intent.getParcelableExtra("share_bean");
         buyOneShareUrl = intent.getStringExtra("buyOneShareUrl");
 
         if (shareBean == null) shareBean = new ShareBean();
@@ -362,9 +363,9 @@ public class OutLinkActivity extends BaseActivity {
                     // Other platforms get a web card whose image falls back to the app logo.
                     if (target == ShareDialog.ShareTarget.WB) {
                         if (!TextUtils.isEmpty(shareBean.imageUrl)) {
-                            action.withMedia(new com.umeng.socialize.media.UMImage(OutLinkActivity.this, shareBean.imageUrl));
+                            action.withMedia(new UMImage(OutLinkActivity.this, shareBean.imageUrl));
                         }else if (shareBean.imageResId != 0){
-                            action.withMedia(new com.umeng.socialize.media.UMImage(OutLinkActivity.this, shareBean.imageResId));
+                            action.withMedia(new UMImage(OutLinkActivity.this, shareBean.imageResId));
                         }
                         // With no content this reads "null " followed by the url; fillShareBean
                         // normally fills content first.
@@ -372,14 +373,14 @@ public class OutLinkActivity extends BaseActivity {
                         action.withText(text);
                         action.share();
                     } else {
-                        com.umeng.socialize.media.UMImage umImage;
+                        UMImage umImage;
                         if (!TextUtils.isEmpty(shareBean.imageUrl)) {
-                            umImage = new com.umeng.socialize.media.UMImage(OutLinkActivity.this, shareBean.imageUrl);
+                            umImage = new UMImage(OutLinkActivity.this, shareBean.imageUrl);
                         } else {
                             if (shareBean.imageResId != 0) {
-                                umImage = new com.umeng.socialize.media.UMImage(OutLinkActivity.this, shareBean.imageResId);
+                                umImage = new UMImage(OutLinkActivity.this, shareBean.imageResId);
                             } else {
-                                umImage = new com.umeng.socialize.media.UMImage(OutLinkActivity.this, R.mipmap.icon_logo);
+                                umImage = new UMImage(OutLinkActivity.this, R.mipmap.icon_logo);
                             }
                         }
                         UMWeb web = new UMWeb(url);

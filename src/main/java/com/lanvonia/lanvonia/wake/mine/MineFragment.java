@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment implements DialogInterface.OnClic
     private void showLogoutDialog() {
         // The positive button calls this fragment's onClick; the negative button passes null and
         // only closes the dialog.
-        new android.support.v7.app.AlertDialog.Builder(getActivity())
+        new AlertDialog.Builder(getActivity())
                 .setMessage("确定退出登录吗？")
                 .setPositiveButton("确定", this)
                 .setNegativeButton("取消", null)

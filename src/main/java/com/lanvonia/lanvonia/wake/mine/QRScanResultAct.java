@@ -44,8 +44,7 @@ public class QRScanResultAct extends AppCompatActivity {
             public boolean onLongClick(View v) {
                 String msg = tvQrResult.getText().toString();
                 // An empty result is not copied and shows no toast.
-                boolean enable = !TextUtils.isEmpty(msg);
-                if (enable) {
+                if (!TextUtils.isEmpty(msg)) {
                     ToastUtils.show("文本已复制到粘贴板");
                     ClipboardUtils.copyToClipboard(QRScanResultAct.this, tvQrResult.getText());
                 }

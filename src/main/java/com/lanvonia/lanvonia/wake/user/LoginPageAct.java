@@ -134,13 +134,11 @@ public class LoginPageAct extends BaseActivity implements TextWatcher, UMAuthLis
     }
 
     private void showEnvironmentDialog() {
-        EnvironmentDialog dialog;
         if (environmentDialog == null) {
             environmentDialog = new EnvironmentDialog<>(this, netEnvironments);
             environmentDialog.setOnSelectedListener(this);
         }
-        dialog = environmentDialog;
-        dialog.show(getWindow().getDecorView());
+        environmentDialog.show(getWindow().getDecorView());
     }
 
     private EnvironmentDialog environmentDialog;

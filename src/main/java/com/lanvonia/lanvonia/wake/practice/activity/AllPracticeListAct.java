@@ -1,5 +1,6 @@
 package com.lanvonia.lanvonia.wake.practice.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,7 +137,7 @@ public class AllPracticeListAct extends BaseActivity implements RecyclerRefreshL
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PracticeLessonBean item = (PracticeLessonBean) this.adapter.getItem(position);
+        PracticeLessonBean item = this.adapter.getItem(position);
         selectedLesson = item;
         // Status 3 means the live lesson has ended, so no permission request or room lookup is
         // made for it.
@@ -155,7 +156,7 @@ public class AllPracticeListAct extends BaseActivity implements RecyclerRefreshL
         if (!isClickAllowed()) {
             return;
         }
-        LessonMemberAct.start(this, ((PracticeLessonBean) this.adapter.getItem(position)).id);
+        LessonMemberAct.start(this, this.adapter.getItem(position).id);
     }
 
     /**
@@ -182,7 +183,7 @@ public class AllPracticeListAct extends BaseActivity implements RecyclerRefreshL
         EventBus.getDefault().unregister(this);
     }
 
-    String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE"};
+    String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
 
     @Override
     public void run() {

@@ -57,7 +57,7 @@ public class PracticeListPresenter extends ApiNewCallback {
     public void enterRoom(int lessonId) {
         // Cancels any earlier room lookup still running, so quick repeated taps leave only the
         // latest request active.
-        HttpManager.getInstance().cancelTag((Object) enterTag);
+        HttpManager.getInstance().cancelTag(enterTag);
         showRoomLoading();
         LessonApi.getLessonDetail(lessonId, enterTag, new ApiNewCallback() {
             @Override

@@ -1,7 +1,6 @@
 package com.lanvonia.lanvonia.wake.practice.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,8 +58,8 @@ public class CarouselPagerAdapter extends PagerAdapter implements View.OnClickLi
         // The page is inflated with no parent and then added to the container below; the view
         // itself is the key that isViewFromObject compares against.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_cover, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.pager_imageview);
-        ImageLoader.getInstance().loadUrlWithError((Context) activity, carousels.get(position).getActivity_carousel_thumb_url(), imageView, R.drawable.ic_place_hold_practice);
+        ImageView imageView = view.findViewById(R.id.pager_imageview);
+        ImageLoader.getInstance().loadUrlWithError(activity, carousels.get(position).getActivity_carousel_thumb_url(), imageView, R.drawable.ic_place_hold_practice);
         // The position stored here is read back by onClick to find the carousel entry.
         view.setTag(position);
         view.setOnClickListener(this);

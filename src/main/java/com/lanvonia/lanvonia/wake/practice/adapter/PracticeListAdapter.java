@@ -1,7 +1,6 @@
 package com.lanvonia.lanvonia.wake.practice.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.Html;
 import android.widget.ImageView;
@@ -98,7 +97,7 @@ public class PracticeListAdapter extends BaseQuickAdapter<PracticeLessonBean, Ba
             // The date line is only filled in when an activity was given; in the fragment case the
             // date view keeps whatever text it already had.
             helper.setText(R.id.tv_lesson_date, buildDateRange(item.startTime, item.endTime));
-            ImageLoader.getInstance().loadUrlWithError((Context) activity, item.coachIconUrl, coachHead, R.mipmap.user_head);
+            ImageLoader.getInstance().loadUrlWithError(activity, item.coachIconUrl, coachHead, R.mipmap.user_head);
         }
 
         helper.setText(R.id.tv_coach_name, item.coachName);

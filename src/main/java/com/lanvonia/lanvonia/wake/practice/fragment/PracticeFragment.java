@@ -142,7 +142,7 @@ public class PracticeFragment extends BaseFragment implements RecyclerRefreshLay
         }
 
         for (int i = 0; i < lessonAdapter.getData().size(); i++) {
-            PracticeLessonBean item = (PracticeLessonBean) lessonAdapter.getItem(i);
+            PracticeLessonBean item = lessonAdapter.getItem(i);
             if (item.id == event.lessonId) {
                 item.showStatus2Coach = 3;
                 lessonAdapter.notifyItemChanged(i, 520);
@@ -162,13 +162,13 @@ public class PracticeFragment extends BaseFragment implements RecyclerRefreshLay
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PracticeLessonBean lessonBean = (PracticeLessonBean) lessonAdapter.getItem(position);
+        PracticeLessonBean lessonBean = lessonAdapter.getItem(position);
         selectedLesson = lessonBean;
         if (lessonBean.showStatus2Coach == 3) {
             showToast("直播已结束");
             return;
         }
-        ((BaseActivity) (getActivity())).checkAndRequestPermissions(requiredPermissions, this);
+        ((BaseActivity) getActivity()).checkAndRequestPermissions(requiredPermissions, this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PracticeFragment extends BaseFragment implements RecyclerRefreshLay
         if (!isClickAllowed())
             return;
 
-        PracticeLessonBean item = (PracticeLessonBean) lessonAdapter.getItem(position);
+        PracticeLessonBean item = lessonAdapter.getItem(position);
         LessonMemberAct.start(getActivity(), item.id);
     }
 
