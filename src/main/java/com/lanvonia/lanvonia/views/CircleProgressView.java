@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanvonia.lanvonia.Styleables;
+import com.lanvonia.lanvonia.live.R;
 
 /**
  * 圆环进度条，带进度点图标和动画。
@@ -56,15 +56,15 @@ public class CircleProgressView extends View implements ValueAnimator.AnimatorUp
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RoundImageViewAttrs.CircleBarView);
-        progressColor = a.getColor(5, Color.GREEN);
-        backgroundColor = a.getColor(1, Color.GRAY);
-        startAngle = a.getFloat(6, 0);
-        sweepAngle = a.getFloat(7, 360);
-        strokeWidth = a.getDimension(0, dpToPx(10));
-        diameter = a.getInteger(2, 100);
-        thumbResId = a.getResourceId(4, 0);
-        maxNum = a.getInteger(3, 100);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleBarView);
+        progressColor = a.getColor(R.styleable.CircleBarView_cb_progressColor, Color.GREEN);
+        backgroundColor = a.getColor(R.styleable.CircleBarView_cb_bgColor, Color.GRAY);
+        startAngle = a.getFloat(R.styleable.CircleBarView_cb_startAngle, 0);
+        sweepAngle = a.getFloat(R.styleable.CircleBarView_cb_sweepAngle, 360);
+        strokeWidth = a.getDimension(R.styleable.CircleBarView_cb_strokeWidth, dpToPx(10));
+        diameter = a.getInteger(R.styleable.CircleBarView_cb_diameter, 100);
+        thumbResId = a.getResourceId(R.styleable.CircleBarView_cb_thumb, 0);
+        maxNum = a.getInteger(R.styleable.CircleBarView_cb_maxNum, 100);
         // diameter is read as a dp integer, then converted to pixels.
         diameter = dpToPx(diameter);
         // The TypedArray must be recycled after the last read; nothing reads from it below.

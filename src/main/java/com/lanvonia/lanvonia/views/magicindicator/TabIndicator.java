@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lanvonia.lanvonia.Styleables;
+import com.lanvonia.lanvonia.live.R;
 import com.lanvonia.lanvonia.utils.ScreenUtils;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
@@ -131,25 +131,24 @@ public class TabIndicator extends MagicIndicator {
      * @param attrs   attributes
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Numeric indices into the styleable array; they must follow its attribute order.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.RoundImageViewAttrs.MagicIndicator);
-        normalColor = array.getColor(5, Color.BLACK);
-        selectedColor = array.getColor(6, Color.BLACK);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MagicIndicator);
+        normalColor = array.getColor(R.styleable.MagicIndicator_mi_normalColor, Color.BLACK);
+        selectedColor = array.getColor(R.styleable.MagicIndicator_mi_selectedColor, Color.BLACK);
         // Sizes are read as plain integers (default 14) and applied in dip by TitleTextView.
-        normalTextSize = array.getInteger(10, 14);
-        selectedTextSize = array.getInteger(7, 14);
-        tabMode = array.getInteger(9, 0);
+        normalTextSize = array.getInteger(R.styleable.MagicIndicator_mi_normalTextSize, 14);
+        selectedTextSize = array.getInteger(R.styleable.MagicIndicator_mi_selectedTextSize, 14);
+        tabMode = array.getInteger(R.styleable.MagicIndicator_mi_tabMode, 0);
         // Defaults are 1dp line height and 20dp line width, converted to px.
-        lineHeight = array.getDimension(1, ScreenUtils.dp2px(1));
-        lineWidth = array.getDimension(4, ScreenUtils.dp2px(20));
-        roundRadius = array.getDimension(3, 0);
+        lineHeight = array.getDimension(R.styleable.MagicIndicator_mi_lineHeight, ScreenUtils.dp2px(1));
+        lineWidth = array.getDimension(R.styleable.MagicIndicator_mi_lineWidth, ScreenUtils.dp2px(20));
+        roundRadius = array.getDimension(R.styleable.MagicIndicator_mi_roundRadius, 0);
 
         // 指示器样式
-        lineMode = array.getInteger(2, 1);
-        lineColor = array.getColor(0, Color.BLACK);
-        titlesResId = array.getResourceId(11, 0);
+        lineMode = array.getInteger(R.styleable.MagicIndicator_mi_lineMode, 1);
+        lineColor = array.getColor(R.styleable.MagicIndicator_mi_lineColor, Color.BLACK);
+        titlesResId = array.getResourceId(R.styleable.MagicIndicator_mi_titles, 0);
 
-        boldSelected = array.getBoolean(8, false);
+        boldSelected = array.getBoolean(R.styleable.MagicIndicator_mi_boldSelected, false);
 
         array.recycle();
     }
