@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setContentView(R.layout.activity_main);
-        showProgress();
+        initImmersionBar();
         // Views must be bound before bindListeners and updateNoNetBanner, which use the bound
         // fields.
         ButterKnife.bind(this);
@@ -254,8 +254,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.home_w_classroom:
                 fragmentSwitcher.selectTab(0);
                 // The classroom tab never shows the no-network banner.

@@ -256,7 +256,7 @@ public class ShareHelper implements ShareDialogListener {
         }
     }
 
-    public static void show2(Activity activity) {
+    public static void showAppShareDialog(Activity activity) {
         // The dialog receives a ShareContent listener that shares fixed app-promotion content
         // rather than a ShareBean.
         new ShareDialog(activity, new ShareContent(activity));

@@ -82,12 +82,12 @@ public class LessonApi {
     /**
      * 老师课表详情
      */
-    public static void getTeacherLessonDetail(int lessonID, Object tag, ResponseCallback callback) {
+    public static void getTeacherLessonDetail(int lessonId, Object tag, ResponseCallback callback) {
         Map<String, String> params = RequestParams.defaultParams();
         // Only the first 100 entries are requested in one page; anything past 100 is not fetched.
         params.put("pageNum", "1");
         params.put("pageSize", "100");
-        params.put("lessonId", String.valueOf(lessonID));
+        params.put("lessonId", String.valueOf(lessonId));
 
         String body = RequestParams.buildSignedBody(params);
         HttpRequest.postString().url(ApiUrls.TEACHER_LESSON_DETAIL)

@@ -151,10 +151,8 @@ public class ReportApi {
      */
     public static void reportDeviceInfo(Object tag, ResponseCallback responseCallback) {
         String deviceId = DeviceUtils.getImei(Utils.getApp());
-        // The variable names are crossed: "adid" receives the androidId held in mac, and "mac"
-        // receives the value held in uid.
-        String mac = DeviceUtils.getAndroidId(Utils.getApp());//此处存的是androidId未获取到真实mac
-        String uid = DeviceUtils.getMac(Utils.getApp());
+        String androidId = DeviceUtils.getAndroidId(Utils.getApp());//此处存的是androidId未获取到真实mac
+        String mac = DeviceUtils.getMac(Utils.getApp());
         int carrier = DeviceUtils.getCarrier(Utils.getApp());
         String ua = DeviceUtils.getUserAgent(Utils.getApp());
         int net = NetworkUtil.getNetworkType(Utils.getApp());
@@ -169,9 +167,9 @@ public class ReportApi {
         params.put("carrier", carrier + "");
         params.put("dvh", dvh + "");
         params.put("dvw", dvw + "");
-        params.put("adid", mac);
+        params.put("adid", androidId);
         params.put("imei", deviceId);
-        params.put("mac", uid);
+        params.put("mac", mac);
         params.put("model", model);
         params.put("net", net + "");
         params.put("os", 0 + "");

@@ -11,7 +11,7 @@ public interface ApiListener {
     /**
      * Callback contract used by both callback classes for one request.
      */
-    void onStart();
+    void onFinish();
 
     void onCancel();
 

@@ -14,17 +14,17 @@ public abstract class GsonLoadingCallback<T> extends GsonApiCallback<T> {
     @Override
     public void onRequest(Request request) {
         super.onRequest(request);
-        listener.onStart3();
+        listener.onGsonLoadingStart();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        listener.onEnd();
+    public void onFinish() {
+        super.onFinish();
+        listener.onGsonLoadingEnd();
     }
 
     public interface GsonLoadingListener {
-        void onStart3();
-        void onEnd();
+        void onGsonLoadingStart();
+        void onGsonLoadingEnd();
     }
 }

@@ -14,17 +14,17 @@ public abstract class LoadingCallback<T> extends TypedCallback<T> {
     @Override
     public void onRequest(Request request) {
         super.onRequest(request);
-        listener.onStart2();
+        listener.onLoadingStart();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        listener.onEnd2();
+    public void onFinish() {
+        super.onFinish();
+        listener.onLoadingEnd();
     }
 
     public interface LoadingListener {
-        void onStart2();
-        void onEnd2();
+        void onLoadingStart();
+        void onLoadingEnd();
     }
 }

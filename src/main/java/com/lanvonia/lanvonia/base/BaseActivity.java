@@ -185,22 +185,22 @@ public abstract class BaseActivity extends BasePermissionActivity implements Vie
 
 
     @Override
-    public void onStart2() {
+    public void onLoadingStart() {
         showLoading();
     }
 
     @Override
-    public void onEnd2() {
+    public void onLoadingEnd() {
         hideLoading();
     }
 
     @Override
-    public void onStart3() {
+    public void onGsonLoadingStart() {
         showLoading();
     }
 
     @Override
-    public void onEnd() {
+    public void onGsonLoadingEnd() {
         hideLoading();
     }
 

@@ -35,7 +35,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 public abstract class BasePermissionActivity extends AppCompatActivity implements DialogInterface.OnClickListener {
-    protected ImmersionBar loadingHelper;
+    protected ImmersionBar immersionBar;
     private final int permissionRequestCode = 1111;
     private String[] pendingPermissions;
     private Runnable permissionCallback;
@@ -66,19 +66,19 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
         //重写该方法监听是否跳转成功
     }
 
-    public void showProgress() {
-        loadingHelper = ImmersionBar.with(this);
-        loadingHelper.statusBarDarkFont(true, 0.2f);
-        loadingHelper.init();
+    public void initImmersionBar() {
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
-    public void setLoadingCancelable(boolean cancelable) {
-        if (cancelable) {
-            loadingHelper.statusBarDarkFont(cancelable, 0.2f);
+    public void setStatusBarDarkFont(boolean darkFont) {
+        if (darkFont) {
+            immersionBar.statusBarDarkFont(darkFont, 0.2f);
         } else {
-            loadingHelper.statusBarDarkFont(cancelable, 1.0f);
+            immersionBar.statusBarDarkFont(darkFont, 1.0f);
         }
-        loadingHelper.init();
+        immersionBar.init();
     }
 
 
@@ -298,8 +298,8 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
 
     @Override
     protected void onDestroy() {
-        if (loadingHelper != null) {
-            loadingHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
         super.onDestroy();
     }

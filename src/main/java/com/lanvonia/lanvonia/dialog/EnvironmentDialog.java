@@ -43,6 +43,6 @@ public class EnvironmentDialog<T> {
     }
 
     public interface OnEnvironmentSelectedListener<T> {
-        void onItemSelected(T obj, int position);
+        void onItemSelected(T item, int position);
     }
 }

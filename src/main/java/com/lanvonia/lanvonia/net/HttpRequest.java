@@ -148,7 +148,7 @@ public class HttpRequest {
         HttpManager.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                callback.onStart();
+                callback.onFinish();
                 if (e == null) {
                     callback.onResponse(result);
                 } else {

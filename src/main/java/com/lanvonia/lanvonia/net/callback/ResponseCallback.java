@@ -19,7 +19,7 @@ public abstract class ResponseCallback<T> {
     /**
      * Called when the request has finished, just before its result or error.
      */
-    public void onStart() {
+    public void onFinish() {
     }
 
     public abstract T parseNetworkResponse(Response response) throws Exception;

@@ -83,7 +83,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
     /**
      * This key is the class name only, so it is the same whatever border size or color was given.
      */
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 

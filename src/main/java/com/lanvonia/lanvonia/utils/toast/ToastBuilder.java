@@ -42,7 +42,7 @@ public class ToastBuilder {
     private             Context                            context;
     private             View                               contentView;
     private             ViewGroup                          wrapper;
-    private             ViewGroup                          decorView;
+    private             ViewGroup                          contentParent;
     private             OnDismissListener                  dismissListener;
     private             OnShowListener                     showListener;
     private             LayoutInflater                     inflater;
@@ -117,8 +117,8 @@ public class ToastBuilder {
         return wrapper;
     }
 
-    public ViewGroup getDecorView() {
-        return decorView;
+    public ViewGroup getContentParent() {
+        return contentParent;
     }
 
     public ToastBuilder setDuration(int duration) {
@@ -194,7 +194,7 @@ public class ToastBuilder {
     private void attachView(){
         // The wrapper is added to the Activity's content FrameLayout, so the toast is drawn over
         // the page without a window of its own.
-        decorView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        contentParent = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
 
         // For TYPE_FLOATING, contentView must already be set with setContentView, or measure()
         // throws NullPointerException.
@@ -224,7 +224,7 @@ public class ToastBuilder {
         // The floating toast sits centered, 200 px above the bottom edge.
         layoutParams.bottomMargin = 200;
         wrapper.setLayoutParams(layoutParams);
-        decorView.addView((View)wrapper);
+        contentParent.addView((View)wrapper);
     }
 
     /**
@@ -235,7 +235,7 @@ public class ToastBuilder {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
         wrapper.setLayoutParams(layoutParams);
-        decorView.addView((View)wrapper);
+        contentParent.addView((View)wrapper);
 
         // Inflated with the wrapper as parent but not attached, so layout params resolve. The
         // queue attaches it later in show().

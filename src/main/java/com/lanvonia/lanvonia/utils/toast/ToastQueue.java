@@ -100,7 +100,7 @@ public class ToastQueue  extends Handler {
             public void onAnimationEnd(Animator animator) {
                 // Removing the wrapper detaches the content view too, so isShowing() is false
                 // afterwards.
-                builder.getDecorView().removeView(builder.getWrapper());
+                builder.getContentParent().removeView(builder.getWrapper());
                 // The head leaves the queue only now, so a toast enqueued during the exit waits.
                 queue.poll();
                 if (builder.getDismissListener() != null) {

@@ -60,7 +60,7 @@ public class H5WithTitleActivity extends BaseActivity {
         // Bind first, because the steps after this use the bound views.
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        showProgress();
+        initImmersionBar();
         setStatusBarMargin(topLayout);
         readIntentExtras();
         updateHeader();

@@ -138,7 +138,7 @@ public class OutLinkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        showProgress();
+        initImmersionBar();
         setStatusBarMargin(topLayout);
 
         // Registers this activity with the event bus so onEventMainThread gets events; it is

@@ -43,7 +43,7 @@ public class AboutWake extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_wake);
         ButterKnife.bind(this);
-        showProgress();
+        initImmersionBar();
         setStatusBarMargin(topLayout);
         title.setText("关于我们");
         tvAppVersion.setText("当前版本： v" + AppVersionUtils.getVersionName(this));

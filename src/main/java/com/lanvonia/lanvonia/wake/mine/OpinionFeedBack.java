@@ -64,7 +64,7 @@ public class OpinionFeedBack extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         ButterKnife.bind(this);
-        showProgress();
+        initImmersionBar();
         setStatusBarMargin(topLayout);
         setupListeners();
     }

@@ -78,7 +78,7 @@ public class LoginPageAct extends BaseActivity implements TextWatcher, UMAuthLis
         setContentView(R.layout.activity_login_page);
         ButterKnife.bind(this);
         setStatusBarPadding(topLayout);
-        showProgress();
+        initImmersionBar();
         initData();
     }
 
@@ -144,7 +144,7 @@ public class LoginPageAct extends BaseActivity implements TextWatcher, UMAuthLis
     private EnvironmentDialog environmentDialog;
 
     @Override
-    public void onItemSelected(String obj, int position) {
+    public void onItemSelected(String item, int position) {
         SharedPrefs.put("app_net_environment", position);
         DeviceUtils.restartApp(this);
     }

@@ -72,7 +72,7 @@ public class AllPracticeListAct extends BaseActivity implements RecyclerRefreshL
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_practice_list);
         ButterKnife.bind(this);
-        showProgress();
+        initImmersionBar();
         setStatusBarMargin(topLayout);
         initViews();
         // The spinner is shown before the first request; the presenter's success and error paths

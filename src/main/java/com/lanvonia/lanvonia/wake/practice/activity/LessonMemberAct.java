@@ -57,7 +57,7 @@ public class LessonMemberAct extends BaseActivity implements RecyclerRefreshLayo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lesson_member);
         ButterKnife.bind(this);
-        showProgress();
+        initImmersionBar();
         setStatusBarMargin(topLayout);
         initViews();
     }
