@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * and the callback run after the request does nothing.
      */
     private void requestStartupPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         checkAndRequestPermissions(permissions, new Runnable() {
@@ -191,9 +191,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        // Only states 2 and 3 hide the banner; every other state value shows it, but only while
+        // Only WIFI and MOBILE hide the banner; every other state value shows it, but only while
         // tab index 1 is current.
-        if (event.state == 2 || event.state == 3) {
+        if (event.state == NetworkStateEvent.WIFI || event.state == NetworkStateEvent.MOBILE) {
             noNetMainPageLayout.setVisibility(View.GONE);
         } else {
             noNetMainPageLayout.setVisibility(View.VISIBLE);

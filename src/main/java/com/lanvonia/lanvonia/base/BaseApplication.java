@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.support.multidex.MultiDex;
 
 import com.baidu.mobstat.StatService;
@@ -48,7 +49,7 @@ public class BaseApplication extends Application {
 
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createChannel(String id, String name, int importance) {
 
         NotificationChannel oppoChannel = new NotificationChannel(id, name, importance);
@@ -58,7 +59,7 @@ public class BaseApplication extends Application {
 
     private void initExtras() {
         // ApkDownloader posts its progress on this channel.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel("update", "版本更新", NotificationManager.IMPORTANCE_LOW);
         }
     }

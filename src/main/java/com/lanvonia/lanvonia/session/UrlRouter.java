@@ -119,7 +119,7 @@ public class UrlRouter {
      */
     private static void openCampMiniProgram(Activity activity, String campId) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
-        int miniProgramType = (AppConfig.environment == 0) ? 1 : 0;
+        int miniProgramType = (AppConfig.environment == 0) ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST : WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_CAMP_MINI_PROGRAM_ID";  // 填小程序原始id
         req.path = "/pages/camp/newCamp/newCamp?campId=" + campId;    //拉起小程序页面的可带参路径，不填默认拉起小程序首页

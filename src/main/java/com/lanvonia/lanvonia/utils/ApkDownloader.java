@@ -91,7 +91,7 @@ public class ApkDownloader implements Runnable {
                     .setContentIntent(pendingIntent).setLargeIcon(LargeBitmap)
                     .setContentTitle("Wake")
                     .setTicker("Wake").setWhen(System.currentTimeMillis())
-                    .setDefaults(-1)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setSmallIcon(bFlag ? R.mipmap.icon_logo : R.mipmap.icon_logo)
                     .setProgress(100, 0, false);
         } else {

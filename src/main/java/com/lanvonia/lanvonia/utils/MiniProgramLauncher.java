@@ -19,9 +19,9 @@ public class MiniProgramLauncher {
         // Environments 2 and 3 use type 0, the SDK's release type. Every other environment uses
         // type 1, the test type.
         if(AppConfig.environment != 2 && AppConfig.environment != 3){
-            req.miniprogramType = 1;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
         }else{
-            req.miniprogramType = 0;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
         // An empty path leaves req.path unset.
         if (!TextUtils.isEmpty(path)) {

@@ -34,7 +34,7 @@ public class ThemeStyle {
     public static void setLightStatusBar(boolean lightStatusBar) {
         // On API 22 and below, a parsed color int is stored in backgroundRes. That value is
         // negative, so hasBackgroundRes becomes false.
-        if (Build.VERSION.SDK_INT<=22)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
             backgroundRes = Color.parseColor("#f1f1f7");
         ThemeStyle.lightStatusBar = lightStatusBar;
     }

@@ -59,7 +59,7 @@ public class ToastUtils {
         // API 25 reuses one toast whose internal handler is wrapped. Other versions cancel the
         // previous toast before creating a new one, so toasts replace each other instead of
         // queueing.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             if (cachedToast == null) {
                 cachedToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
                 hookToastHandler(cachedToast);
@@ -92,7 +92,7 @@ public class ToastUtils {
     static {
         // Fields are resolved only on API 25, the only version that uses them. Elsewhere they stay
         // null.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 tnField = Toast.class.getDeclaredField("mTN");
                 tnField.setAccessible(true);

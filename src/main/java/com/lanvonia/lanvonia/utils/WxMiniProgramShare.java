@@ -102,11 +102,11 @@ public class WxMiniProgramShare {
 
         // Environments 2 and 3 use the release mini program (type 0). All others use type 1.
         if (AppConfig.environment != 2 && AppConfig.environment != 3) {
-            miniProgram.miniprogramType = 1;
+            miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST;
 
             miniProgram.userName = "YOUR_MINIPROGRAM_ID_1";
         } else {
-            miniProgram.miniprogramType = 0;
+            miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
             miniProgram.userName = "YOUR_MINIPROGRAM_ID_2";
         }
 
