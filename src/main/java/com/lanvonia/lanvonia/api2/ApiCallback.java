@@ -22,7 +22,7 @@ public abstract class ApiCallback extends BaseCallback implements ApiListener {
     private static String errorFormat = "解析错误内容：%s；错误原因：%s";
 
     @Override
-    public void onSuccessObject(Object o) {
+    public void onSuccessObject(Object response) {
 
         handleResponse((String) o);
     }
@@ -123,8 +123,8 @@ public abstract class ApiCallback extends BaseCallback implements ApiListener {
      */
     public static final ApiCallback EMPTY = new ApiCallback() {
         @Override
-        public void onSuccessObject(Object o) {
-            super.handleResponse((String) o);
+        public void onSuccessObject(Object response) {
+            super.handleResponse((String) response);
         }
 
         @Override

@@ -23,16 +23,16 @@ public class ApiSecurity {
     public static String md5Hex(String contentStr) {
         try {
             byte[] data = contentStr.getBytes("UTF-8");
-            MessageDigest prod = MessageDigest.getInstance("MD5");
-            prod.update(data);
-            byte[] digest = prod.digest();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(data);
+            byte[] digest = md5.digest();
             int j = digest.length;
             char[] buf = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = digest[i];
-                buf[(k++)] = STD_ENCODE[(byte0 >>> 4 & 0xF)];
-                buf[(k++)] = STD_ENCODE[(byte0 & 0xF)];
+                byte b = digest[i];
+                buf[k++] = STD_ENCODE[b >>> 4 & 0xF];
+                buf[k++] = STD_ENCODE[b & 0xF];
             }
             return new String(buf);
         } catch (Exception e) {
@@ -48,9 +48,9 @@ public class ApiSecurity {
      */
     public static String encryptPayload(String contentStr) {
         try {
-            String token = "YOUR_API_SECRET_KEY"; //密钥
-            String token_200 = "12345678";
-            return Base64.encodeToString(DesCipher.encrypt(token.getBytes("utf-8"), token_200.getBytes("utf-8"), contentStr.getBytes()), Base64.NO_WRAP);
+            String key = "YOUR_API_SECRET_KEY"; //密钥
+            String iv = "12345678";
+            return Base64.encodeToString(DesCipher.encrypt(key.getBytes("utf-8"), iv.getBytes("utf-8"), contentStr.getBytes()), Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -69,9 +69,9 @@ public class ApiSecurity {
             byte[] data = src.getBytes();
             // base64 解码
             byte[] buff = Base64.decode(data, Base64.DEFAULT);
-            String token = "YOUR_API_SECRET_KEY"; //密钥
-            String token_200 = "12345678"; //密钥
-            byte[] rawData = DesCipher.decrypt(token.getBytes(), token_200.getBytes(), buff);
+            String key = "YOUR_API_SECRET_KEY"; //密钥
+            String iv = "12345678"; //密钥
+            byte[] rawData = DesCipher.decrypt(key.getBytes(), iv.getBytes(), buff);
             return new String(rawData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,10 +88,10 @@ public class ApiSecurity {
         byte[] json;
         try {
             byte[] data = Base64.decode(contentStr.getBytes(), Base64.DEFAULT);
-            String token = "YOUR_RESPONSE_SECRET_KEY"; //密钥
-            String token_200 = "12345678"; //密钥
-            json = DesCipher.decrypt(token.getBytes(), token_200.getBytes(), data);
-            return new String(json);
+            String key = "YOUR_RESPONSE_SECRET_KEY"; //密钥
+            String iv = "12345678"; //密钥
+            byte[] rawData = DesCipher.decrypt(key.getBytes(), iv.getBytes(), data);
+            return new String(rawData);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
 
     private void initSdks() {
         Utils.init(this);
-        initExtras();
+        createNotificationChannels();
         String channel = MarketChannel.getChannel(this);
         if (AppConfig.environment != 1) {
             HttpManager.getInstance().init(new InputStream[0]);
@@ -52,12 +52,12 @@ public class BaseApplication extends Application {
     @TargetApi(Build.VERSION_CODES.O)
     private void createChannel(String id, String name, int importance) {
 
-        NotificationChannel oppoChannel = new NotificationChannel(id, name, importance);
+        NotificationChannel channel = new NotificationChannel(id, name, importance);
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nm.createNotificationChannel(oppoChannel);
+        nm.createNotificationChannel(channel);
     }
 
-    private void initExtras() {
+    private void createNotificationChannels() {
         // ApkDownloader posts its progress on this channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel("update", "版本更新", NotificationManager.IMPORTANCE_LOW);

@@ -276,14 +276,14 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
     }
 
     private void handlePermissionResult(int[] grantResults) {
-        boolean consumed = true;
+        boolean allGranted = true;
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
-                consumed = false;
+                allGranted = false;
                 break;
             }
         }
-        if (consumed) {
+        if (allGranted) {
             if (hasPermissions(pendingPermissions) && permissionCallback != null) {
                 permissionCallback.run();
             }

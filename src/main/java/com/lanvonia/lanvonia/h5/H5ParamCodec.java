@@ -18,9 +18,9 @@ public class H5ParamCodec {
             byte[] data = src.getBytes();
             // base64 解码
             byte[] buff = Base64.decode(data, Base64.DEFAULT);
-            String token = "YOUR_H5_SECRET_KEY"; //密钥
-            String token_200 = "12345678"; //密钥
-            byte[] rawData = DesCipher.decrypt(token.getBytes(), token_200.getBytes(), buff);
+            String key = "YOUR_H5_SECRET_KEY"; //密钥
+            String iv = "12345678"; //密钥
+            byte[] rawData = DesCipher.decrypt(key.getBytes(), iv.getBytes(), buff);
             return new String(rawData);
         } catch (Exception e) {
             Logger.e("h5 params decode failed", new Object[0]);
@@ -31,13 +31,13 @@ public class H5ParamCodec {
 
     public static String encode(String params) {
         try {
-            String token = "YOUR_H5_SECRET_KEY"; //密钥
-            String token_200 = "12345678";
+            String key = "YOUR_H5_SECRET_KEY"; //密钥
+            String iv = "12345678";
 
             // DES 加密后做 base64 编码，再做 url 编码
             byte[] data = params.getBytes();
-            byte[] bencodePayload = DesCipher.encrypt(token.getBytes(ENCODING), token_200.getBytes(ENCODING), data);
-            String base64Encoded = Base64.encodeToString(bencodePayload, Base64.NO_WRAP);
+            byte[] encrypted = DesCipher.encrypt(key.getBytes(ENCODING), iv.getBytes(ENCODING), data);
+            String base64Encoded = Base64.encodeToString(encrypted, Base64.NO_WRAP);
 
             String urlEncoded = URLEncoder.encode(base64Encoded, ENCODING);
 

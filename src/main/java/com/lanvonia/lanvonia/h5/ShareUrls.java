@@ -80,10 +80,10 @@ public class ShareUrls {
     }
 
     public static String svipMarketingShareUrl() {
-        Map<String, String> flayParams = new HashMap<>();
-        flayParams.put("user_distribution_marketing_id", "0");
+        Map<String, String> flatParams = new HashMap<>();
+        flatParams.put("user_distribution_marketing_id", "0");
         String api = "svipDistributionShare.do";
-        return buildApiUrlWithExtras(api, null, flayParams);
+        return buildApiUrlWithExtras(api, null, flatParams);
     }
 
     public static String getDefaultUrl() {
@@ -91,10 +91,10 @@ public class ShareUrls {
     }
 
     public static String svipShareUrl() {
-        Map<String, String> flayParams = new HashMap<>();
-        flayParams.put("ischain", "1");
+        Map<String, String> flatParams = new HashMap<>();
+        flatParams.put("ischain", "1");
         String api = "svipDistributionShare.do";
-        return buildApiUrlWithExtras(api, null, flayParams);
+        return buildApiUrlWithExtras(api, null, flatParams);
     }
 
     /**

@@ -80,24 +80,24 @@ public class ApkDownloader implements Runnable {
         Utils.getApp();
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-        Bitmap LargeBitmap = ((BitmapDrawable) context.getResources().getDrawable(R.mipmap.icon_logo)).getBitmap();
-        boolean bFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+        Bitmap largeBitmap = ((BitmapDrawable) context.getResources().getDrawable(R.mipmap.icon_logo)).getBitmap();
+        boolean lollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         // From Android O the builder takes a channel ID. Older versions use the channel-less
         // constructor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 通道 ID
             String channelId = "update";
             mNotificationBuilder = new NotificationCompat.Builder(Utils.getApp(), channelId)
-                    .setContentIntent(pendingIntent).setLargeIcon(LargeBitmap)
+                    .setContentIntent(pendingIntent).setLargeIcon(largeBitmap)
                     .setContentTitle("Wake")
                     .setTicker("Wake").setWhen(System.currentTimeMillis())
                     .setDefaults(NotificationCompat.DEFAULT_ALL)
-                    .setSmallIcon(bFlag ? R.mipmap.icon_logo : R.mipmap.icon_logo)
+                    .setSmallIcon(R.mipmap.icon_logo)
                     .setProgress(100, 0, false);
         } else {
             mNotificationBuilder = new NotificationCompat.Builder(context);
-            mNotificationBuilder.setSmallIcon(bFlag ? R.mipmap.logo_24 : R.mipmap.icon_logo);
-            mNotificationBuilder.setLargeIcon(LargeBitmap).setContentTitle("Wake")
+            mNotificationBuilder.setSmallIcon(lollipopOrLater ? R.mipmap.logo_24 : R.mipmap.icon_logo);
+            mNotificationBuilder.setLargeIcon(largeBitmap).setContentTitle("Wake")
                     .setTicker("Wake").setContentIntent(pendingIntent);
             mNotificationBuilder.setProgress(100, 0, false);
         }
@@ -157,12 +157,12 @@ public class ApkDownloader implements Runnable {
             conn.connect();
             int length = conn.getContentLength();
             is = conn.getInputStream();
-            File dhFile = StorageDirs.getApkDir();
+            File apkDir = StorageDirs.getApkDir();
             // 判断文件目录是否存在
-            if (!dhFile.exists()) {
-                dhFile.mkdir();
+            if (!apkDir.exists()) {
+                apkDir.mkdir();
             }
-            File resultFile = new File(dhFile, APK_NAME);
+            File resultFile = new File(apkDir, APK_NAME);
             // A previous download is removed so bytes never append to an old file.
             if (resultFile.exists()) {
                 resultFile.delete();

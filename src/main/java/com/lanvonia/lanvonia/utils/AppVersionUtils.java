@@ -80,14 +80,14 @@ public class AppVersionUtils {
 
     // emui 版本号
     public static String getEmuiVersion() {
-        Class<?>[] parameterTypes1 = new Class<?>[]{String.class};
-        Object[] parameterValues1 = new Object[]{"ro.build.version.emui"};
+        Class<?>[] parameterTypes = new Class<?>[]{String.class};
+        Object[] parameterValues = new Object[]{"ro.build.version.emui"};
         try {
             // Reads the system property through the hidden SystemProperties class. Any failure, or
             // an empty value, gives "".
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            Method getMethod = cls.getDeclaredMethod("get", parameterTypes1);
-            String emuiVersion = (String) getMethod.invoke(cls, parameterValues1);
+            Method getMethod = cls.getDeclaredMethod("get", parameterTypes);
+            String emuiVersion = (String) getMethod.invoke(cls, parameterValues);
             if (!TextUtils.isEmpty(emuiVersion)) {
                 return emuiVersion;
             }
@@ -99,12 +99,12 @@ public class AppVersionUtils {
 
     // vivo 版本号
     public static String getVivoVersion() {
-        Class<?>[] parameterTypes1 = new Class<?>[]{String.class};
-        Object[] parameterValues1 = new Object[]{"ro.vivo.os.version"};
+        Class<?>[] parameterTypes = new Class<?>[]{String.class};
+        Object[] parameterValues = new Object[]{"ro.vivo.os.version"};
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            Method getMethod = cls.getDeclaredMethod("get", parameterTypes1);
-            String vivoVersion = (String) getMethod.invoke(cls, parameterValues1);
+            Method getMethod = cls.getDeclaredMethod("get", parameterTypes);
+            String vivoVersion = (String) getMethod.invoke(cls, parameterValues);
             if (!TextUtils.isEmpty(vivoVersion)) {
                 return vivoVersion;
             }

@@ -77,7 +77,7 @@ public class WxMiniProgramShare {
     SimpleTarget<Bitmap> thumbTarget = new SimpleTarget<Bitmap>() {
 
         @Override
-        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
+        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
             // The image is scaled to 200x200 to keep the thumbnail small for WeChat.
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 200, 200, true);

@@ -41,8 +41,8 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        handleResult(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        handleResult(success);
     }
 
     /**
@@ -69,16 +69,16 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
     /**
      * Runs on the main thread with the result of runCipher.
      */
-    protected void handleResult(Boolean aBoolean) {
+    protected void handleResult(Boolean success) {
         if (mode == 1) {    // 加密
             // 加密不管成功与失败都进行回调处理
             if (callback != null) {
                 callback.run();
             }
         } else {    // 2：解密
-            if (aBoolean && callback != null) {
+            if (success && callback != null) {
                 callback.run();
-            } else if (!aBoolean) {
+            } else if (!success) {
                 ToastUtils.show("视频解密失败");
             }
         }
@@ -102,7 +102,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
             }
             randomAccessFile = new RandomAccessFile(file, "rw");
             long fileSize = randomAccessFile.length();  // 添加密钥前，文件总长度
-            int hLength = fileSize < HEAD_LENGTH ? (int) fileSize : HEAD_LENGTH;   // 原文件长度小于HEAD_LENGTH时，取整个长度
+            int headLength = fileSize < HEAD_LENGTH ? (int) fileSize : HEAD_LENGTH;   // 原文件长度小于HEAD_LENGTH时，取整个长度
             // A file shorter than MARKER makes this offset negative, so seek throws, the catch
             // runs and the result is false.
             long keyStart = randomAccessFile.length() - MARKER.length();    //加密标示在文件的尾部
@@ -121,9 +121,9 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
                 FileChannel fileChannel = randomAccessFile.getChannel();
                 // start为0，size为HEAD_LENGTH
                 MappedByteBuffer mappedByteBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, HEAD_LENGTH);
-                // Only hLength bytes are changed. Example: the byte at index 3 with value 0x10
+                // Only headLength bytes are changed. Example: the byte at index 3 with value 0x10
                 // becomes 0x13, and the same XOR in decryptFile turns it back to 0x10.
-                for (int i = 0; i < hLength; i++) {
+                for (int i = 0; i < headLength; i++) {
                     mappedByteBuffer.put(i, (byte) (mappedByteBuffer.get(i) ^ i));
                 }
                 // Flushes the mapped changes to the file before the channel and file are closed.
@@ -153,7 +153,7 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
      * @return 返回true为成功，返回false为失败
      */
     private boolean decryptFile(String filePath) {
-        RandomAccessFile ras = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             if (TextUtils.isEmpty(filePath)) {
                 return false;
@@ -162,45 +162,45 @@ public class VideoCipherTask extends AsyncTask<String, Void, Boolean> {
             if (file == null || !file.exists()) {  //文件不存在
                 return false;
             }
-            ras = new RandomAccessFile(file, "rw");
-            long fileSize = ras.length();    //缓存原文件大小
-            int hLength = fileSize < HEAD_LENGTH ? (int) fileSize : HEAD_LENGTH;   // 原文件长度小于HEAD_LENGTH时，取整个长度
-            long keyWrite = ras.length() - MARKER.length();//去除添加的“加密标记”后的长度
+            randomAccessFile = new RandomAccessFile(file, "rw");
+            long fileSize = randomAccessFile.length();    //缓存原文件大小
+            int headLength = fileSize < HEAD_LENGTH ? (int) fileSize : HEAD_LENGTH;   // 原文件长度小于HEAD_LENGTH时，取整个长度
+            long keyWrite = randomAccessFile.length() - MARKER.length();//去除添加的“加密标记”后的长度
             byte[] keyByte = new byte[MARKER.length()];
-            ras.seek(keyWrite);
-            ras.read(keyByte, 0, MARKER.length()); //读取添加在文件尾部的“加密标记”
+            randomAccessFile.seek(keyWrite);
+            randomAccessFile.read(keyByte, 0, MARKER.length()); //读取添加在文件尾部的“加密标记”
             String key = new String(keyByte);
             // A file without the marker is reported as success, so playback goes on with the file
             // as it is.
             if (!MARKER.equals(key)) {  //当前文件未加密
                 HttpLogger.error("decrypt 未加密，把读出的内容写回去");
-                ras.seek(keyWrite);
-                ras.write(keyByte);
-                ras.close();
+                randomAccessFile.seek(keyWrite);
+                randomAccessFile.write(keyByte);
+                randomAccessFile.close();
                 return true;
             } else {
                 HttpLogger.error("decrypt 已加密，进行解密，读取的解密密钥：" + key);
             }
             // Drops the 8 marker bytes before mapping, so the file is back at its pre-encryption
             // length when the head is restored.
-            ras.setLength(keyWrite);
+            randomAccessFile.setLength(keyWrite);
 
-            FileChannel fileChannel = ras.getChannel();
+            FileChannel fileChannel = randomAccessFile.getChannel();
             MappedByteBuffer mappedByteBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, HEAD_LENGTH);
-            for (int i = 0; i < hLength; i++) {
+            for (int i = 0; i < headLength; i++) {
                 mappedByteBuffer.put(i, (byte) (mappedByteBuffer.get(i) ^ i));
             }
             mappedByteBuffer.force();
             ((Buffer) mappedByteBuffer).clear();
             fileChannel.close();
-            ras.close();
+            randomAccessFile.close();
             HttpLogger.error("数据解密成功");
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeIOQuietly(ras);
+            CloseUtils.closeIOQuietly(randomAccessFile);
         }
     }
 

@@ -209,9 +209,9 @@ public class ToastBuilder {
         }
 
         // measure
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.AT_MOST);
-        int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.AT_MOST);
-        contentView.measure(makeMeasureSpec, makeMeasureSpec2);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.AT_MOST);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.AT_MOST);
+        contentView.measure(widthSpec, heightSpec);
     }
 
     /**
