@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 //激活后打点
                 Map<String, String> infomap = new HashMap<>();
                 infomap.put("下载渠道", MarketChannel.getChannel(MainActivity.this));
-                infomap.put("手机机型", android.os.Build.BRAND + " " + android.os.Build.MODEL);
+                infomap.put("手机机型", Build.BRAND + " " + Build.MODEL);
                 StatService.onEvent(MainActivity.this, "bf5laj2b", "V7.1.0_激活后", 1, infomap);
             }
         });

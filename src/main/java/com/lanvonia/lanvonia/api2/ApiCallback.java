@@ -24,7 +24,7 @@ public abstract class ApiCallback extends BaseCallback implements ApiListener {
     @Override
     public void onSuccessObject(Object response) {
 
-        handleResponse((String) o);
+        handleResponse((String) response);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class ApiCallback extends BaseCallback implements ApiListener {
     @Override
     public void onError(Exception exception) {
         if (exception instanceof ApiException) {
-            onApiError(((ApiException) exception));
+            onApiError((ApiException) exception);
         } else if (exception instanceof NetworkException) {
             onNetworkUnavailable();
         } else {

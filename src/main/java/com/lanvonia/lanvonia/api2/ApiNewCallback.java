@@ -64,7 +64,7 @@ public class ApiNewCallback extends BaseCallback<String> implements ApiListener 
     @Override
     public void onError(Exception exception) {
         if (exception instanceof ApiException) {
-            onApiError(((ApiException) exception));
+            onApiError((ApiException) exception);
         } else if (exception instanceof NetworkException) {
             onNetworkUnavailable();
         } else {

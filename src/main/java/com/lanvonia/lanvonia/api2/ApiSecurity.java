@@ -85,7 +85,6 @@ public class ApiSecurity {
      * @param contentStr base64 编码的 DES 密文
      */
     public static String decryptResponse(String contentStr) {
-        byte[] json;
         try {
             byte[] data = Base64.decode(contentStr.getBytes(), Base64.DEFAULT);
             String key = "YOUR_RESPONSE_SECRET_KEY"; //密钥
@@ -136,7 +135,7 @@ public class ApiSecurity {
         for (String key : keyList) {
             Object value = params.get(key);
             // 跳过空值
-            if (params.get(key) == null || "".equals(value)) {
+            if (value == null || "".equals(value)) {
                 continue;
             }
 

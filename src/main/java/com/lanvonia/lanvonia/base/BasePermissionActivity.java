@@ -83,7 +83,6 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
 
 
     public boolean isActivityDead() {
-        if (this == null) return true;
         if (isFinishing() || isDestroyed()) {
             return true;
         }
@@ -215,7 +214,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
             runnable.run();
             return;
         }
-        ArrayList<String> askList = new ArrayList();
+        ArrayList<String> askList = new ArrayList<>();
         for (String p : permissions) {
             if (!isPermissionGranted(p)) askList.add(p);
         }
@@ -231,7 +230,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity implement
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        ArrayList<String> askList = new ArrayList();
+        ArrayList<String> askList = new ArrayList<>();
         for (String p : permissions) {
             if (!isPermissionGranted(p)) askList.add(p);
         }

@@ -14,8 +14,7 @@ public class H5ParamCodec {
     public static String decode(String h) {
         try {
             String urlDecoded = URLDecoder.decode(h, ENCODING);
-            String src = urlDecoded;
-            byte[] data = src.getBytes();
+            byte[] data = urlDecoded.getBytes();
             // base64 解码
             byte[] buff = Base64.decode(data, Base64.DEFAULT);
             String key = "YOUR_H5_SECRET_KEY"; //密钥
@@ -23,7 +22,7 @@ public class H5ParamCodec {
             byte[] rawData = DesCipher.decrypt(key.getBytes(), iv.getBytes(), buff);
             return new String(rawData);
         } catch (Exception e) {
-            Logger.e("h5 params decode failed", new Object[0]);
+            Logger.e("h5 params decode failed");
             e.printStackTrace();
         }
         return "";
@@ -43,7 +42,7 @@ public class H5ParamCodec {
 
             return urlEncoded;
         } catch (Exception e) {
-            Logger.e("h5 params encode failed", new Object[0]);
+            Logger.e("h5 params encode failed");
             e.printStackTrace();
         }
 

@@ -124,7 +124,7 @@ public class ShareUrls {
     public static String svipEnergyUrl() {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("uid", String.valueOf(UserSession.getInstance().getUserId()));
-        parameters.put("appequipment", String.valueOf("2"));
+        parameters.put("appequipment", "2");
         return buildApiUrlWithParams("findSVIPEnergyValueWay.do", parameters);
     }
 
@@ -156,7 +156,7 @@ public class ShareUrls {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("isJoinHms", isHmsChannel());
         parameters.put("uid", String.valueOf(UserSession.getInstance().getUserId()));
-        parameters.put("appequipment", String.valueOf("2"));
+        parameters.put("appequipment", "2");
         return buildShareUrlWithParams("hwContinuousPay", parameters);
     }
 

@@ -10,7 +10,7 @@ import com.lanvonia.lanvonia.prefs.KeyValueStore;
  */
 public class LoginOtherCache {
     public static void saveOtherLogin(LoginBean bean) {
-        KeyValueStore.put("login_other", (Object) bean);
+        KeyValueStore.put("login_other", bean);
     }
 
     public static @Nullable LoginBean getOtherLogin() {

@@ -42,7 +42,7 @@ public class QrScanRouter {
                         && url.pathSegments() != null && url.pathSegments().size() != 0) {
                     if (url.pathSegments().contains("qrcodeScanningLogin")) {
                         String data = url.queryParameter("p");
-                        Logger.d((Object) data);
+                        Logger.d(data);
                         CaptureResultActivity.start(context, data, 2);
                     } else {
                         QRScanResultAct.openQRResult(context, result);

@@ -61,8 +61,7 @@ public class StorageDirs {
 
         File resourceDir = getResourceDir();
         FileUtils.createOrExistsDir(resourceDir);
-        int dirCount = dirs.length;
-        for (int index = 0; index < dirCount; index++) {
+        for (int index = 0; index < dirs.length; index++) {
             FileUtils.createOrExistsDir(joinPaths(resourceDir, dirs[index]));
         }
     }

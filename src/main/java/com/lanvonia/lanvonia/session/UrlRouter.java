@@ -18,6 +18,8 @@ import com.lanvonia.lanvonia.utils.DeviceUtils;
 import com.lanvonia.lanvonia.utils.MiniProgramLauncher;
 import com.lanvonia.lanvonia.wake.h5.OutLinkActivity;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 import okhttp3.HttpUrl;
@@ -68,11 +70,11 @@ public class UrlRouter {
             return true;
         }
         if(pathSegments.get(0).equals("yearsEndShare")){
-            de.greenrobot.event.EventBus.getDefault().post(new TuneShareEvent(1));
+            EventBus.getDefault().post(new TuneShareEvent(1));
             return true;
         }
         if(pathSegments.get(0).equals("h5appBuyAndDeliver")){
-            de.greenrobot.event.EventBus.getDefault().post(new TuneShareEvent(2));
+            EventBus.getDefault().post(new TuneShareEvent(2));
             return true;
         }
         if (pathSegments.contains("h5appclosepage")) {

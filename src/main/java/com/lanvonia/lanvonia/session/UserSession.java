@@ -120,7 +120,6 @@ public class UserSession {
     }
 
     public static boolean isLoggedIn() {
-        UserSession instance = getInstance();
-        return instance.getUserId()!=0;
+        return getInstance().getUserId() != 0;
     }
 }

@@ -104,7 +104,7 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     @Override
     @android.support.annotation.NonNull
     @android.support.annotation.CheckResult
-    public GlideRequest<android.graphics.drawable.Drawable> load(@android.support.annotation.Nullable java.io.File file) {
+    public GlideRequest<android.graphics.drawable.Drawable> load(@android.support.annotation.Nullable File file) {
         return (GlideRequest<android.graphics.drawable.Drawable>) super.load(file);
     }
 

@@ -65,9 +65,9 @@ public class AppVersionUtils {
                 // A valid new part against a non-numeric current part counts as newer.
                 if (!curV[i].matches("\\d+")) {
                     return true;
-                } else if (Integer.valueOf(newV[i]).intValue() < Integer.valueOf(curV[i]).intValue()) {
+                } else if (Integer.parseInt(newV[i]) < Integer.parseInt(curV[i])) {
                     return false;
-                } else if (Integer.valueOf(newV[i]).intValue() > Integer.valueOf(curV[i]).intValue()) {
+                } else if (Integer.parseInt(newV[i]) > Integer.parseInt(curV[i])) {
                     return true;
                 }
             } else {

@@ -29,7 +29,7 @@ public class KeyboardResizeHelper implements ViewTreeObserver.OnGlobalLayoutList
     }
 
     private KeyboardResizeHelper(Activity activity) {
-        FrameLayout root = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout root = activity.findViewById(android.R.id.content);
         windowManager = activity.getWindowManager();
         contentView = root.getChildAt(0);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);

@@ -16,8 +16,8 @@ public class RefreshViewHelper {
     public static void setUpRefreshView(Context context, RecyclerRefreshLayout refreshLayout){
         refreshLayout.setNestedScrollingEnabled(true);
         // The refresh spinner is a fixed 60dp square in device pixels.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)ScreenUtils.dpToPx(context, 60),
-                (int)ScreenUtils.dpToPx(context, 60));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.dpToPx(context, 60),
+                ScreenUtils.dpToPx(context, 60));
         refreshLayout.setRefreshView(new SpinnerImageView(context), layoutParams);
         // The pull offset is a raw float passed as is.
         refreshLayout.setRefreshTargetOffset(200.0F);

@@ -194,7 +194,7 @@ public class ToastBuilder {
     private void attachView(){
         // The wrapper is added to the Activity's content FrameLayout, so the toast is drawn over
         // the page without a window of its own.
-        contentParent = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        contentParent = ((Activity) context).findViewById(android.R.id.content);
 
         // For TYPE_FLOATING, contentView must already be set with setContentView, or measure()
         // throws NullPointerException.
@@ -224,7 +224,7 @@ public class ToastBuilder {
         // The floating toast sits centered, 200 px above the bottom edge.
         layoutParams.bottomMargin = 200;
         wrapper.setLayoutParams(layoutParams);
-        contentParent.addView((View)wrapper);
+        contentParent.addView(wrapper);
     }
 
     /**
@@ -235,18 +235,17 @@ public class ToastBuilder {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
         wrapper.setLayoutParams(layoutParams);
-        contentParent.addView((View)wrapper);
+        contentParent.addView(wrapper);
 
         // Inflated with the wrapper as parent but not attached, so layout params resolve. The
         // queue attaches it later in show().
         contentView = inflater.inflate(R.layout.xtoast_bottom, wrapper, false);
-        titleView = (TextView) contentView.findViewById(R.id.te_selects_name);
+        titleView = contentView.findViewById(R.id.te_selects_name);
         titleView.setText(title);
         //强制设置属性
         enterStyle = ToastAnimations.ANIM_FADE;
         exitStyle= ToastAnimations.ANIM_FADE;
-        int duration = ToastBuilder.DURATION_DEFAULT;
-        setDuration(duration);
+        setDuration(DURATION_DEFAULT);
     }
 
 
@@ -257,17 +256,8 @@ public class ToastBuilder {
     public void show() {
         attachView();
 
-        if (enterStyle == ToastAnimations.ANIM_FADE) {
-            enterAnimator = ToastAnimations.createEnterAnimator(this, ToastAnimations.ANIM_FADE);
-        } else {
-            enterAnimator = ToastAnimations.createEnterAnimator(this, enterStyle);
-        }
-
-        if (exitStyle == ToastAnimations.ANIM_FADE) {
-            exitAnimator = ToastAnimations.createExitAnimator(this, ToastAnimations.ANIM_FADE);
-        } else {
-            exitAnimator = ToastAnimations.createExitAnimator(this, exitStyle);
-        }
+        enterAnimator = ToastAnimations.createEnterAnimator(this, enterStyle);
+        exitAnimator = ToastAnimations.createExitAnimator(this, exitStyle);
 
         // A duration left at 0 becomes 2000 ms. Otherwise the dismiss message would fire at once.
         if (duration == 0) {
