@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the app started from the launcher (Robolectric creates BaseApplication, then MainActivity). */
+/** The app started from the launcher (Robolectric creates BaseApplication, then MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends LaunchDriver {
 

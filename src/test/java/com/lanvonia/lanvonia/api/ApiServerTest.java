@@ -19,8 +19,10 @@ import com.lanvonia.lanvonia.config.ApiUrls;
 import com.lanvonia.lanvonia.config.ServiceUrls;
 import com.lanvonia.lanvonia.events.ReloginEvent;
 import com.lanvonia.lanvonia.manager.HttpManager;
+import com.lanvonia.lanvonia.net.HttpRequest;
 import com.lanvonia.lanvonia.session.LoginHandler;
 import com.lanvonia.lanvonia.session.UserSession;
+import com.lanvonia.lanvonia.utils.Md5Utils;
 import com.lanvonia.lanvonia.LaunchDriver;
 
 import org.junit.Before;
@@ -92,7 +94,7 @@ public class ApiServerTest extends LaunchDriver {
     }
 
     private static Map<String, String> last(String path) {
-        List<Map<String, String>> requests = LaunchDriver.server.requests(path);
+        List<Map<String, String>> requests = server.requests(path);
         return requests.get(requests.size() - 1);
     }
 
@@ -100,7 +102,7 @@ public class ApiServerTest extends LaunchDriver {
         Map<String, String> params = RequestParams.timestampParams();
         params.put("ideni3", "wx-openid-ben");
         final Capture done = new Capture();
-        com.lanvonia.lanvonia.net.HttpRequest.post().url(ServiceUrls.WECHAT_LOGIN)
+        HttpRequest.post().url(ServiceUrls.WECHAT_LOGIN)
                 .content(RequestParams.buildEncryptedBody(params)).build()
                 .execute(new ApiCallback() {
                     @Override
@@ -188,7 +190,7 @@ public class ApiServerTest extends LaunchDriver {
         Capture module = new Capture();
         ReportApi.reportModule("m1", "aid", "imei", "10003", null, module);
         assertTrue(module.await().contains("\"code\":200"));
-        assertTrue(last("GET").get("url").startsWith("/m10a0,0c" + com.lanvonia.lanvonia.utils.Md5Utils.toMd5("aid")));
+        assertTrue(last("GET").get("url").startsWith("/m10a0,0c" + Md5Utils.toMd5("aid")));
     }
 
     @Test
@@ -216,11 +218,11 @@ public class ApiServerTest extends LaunchDriver {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        int sent = LaunchDriver.server.requests(ApiUrls.LESSON_LIST).size();
+        int sent = server.requests(ApiUrls.LESSON_LIST).size();
         Capture lessons = new Capture();
         LessonApi.getLessonList(1, null, "list", lessons);
         assertEquals("error", lessons.await());
         assertEquals("当前网络不可用，请检查你的网络设置", ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, LaunchDriver.server.requests(ApiUrls.LESSON_LIST).size());
+        assertEquals(sent, server.requests(ApiUrls.LESSON_LIST).size());
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J19: the attributes are read in the styleable's order; a tab click selects that tab once, and a
+ * The attributes are read in the styleable's order; a tab click selects that tab once, and a
  * repeat click on the current tab does nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J9-J11 from the mine tab of the main screen, against the stub server, as user Ada. */
+/** The mine tab of the main screen (logout, feedback, about and update), against the stub server, as user Ada. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private ActivityController<MainActivity> controller;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J4 from the login page, against the stub server. */
+/** Phone login, WeChat login and the environment switch on the login page, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageActTest extends LaunchDriver {
     private LoginPageAct page;

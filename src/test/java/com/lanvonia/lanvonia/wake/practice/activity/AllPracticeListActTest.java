@@ -1,11 +1,5 @@
 package com.lanvonia.lanvonia.wake.practice.activity;
 
-import static com.lanvonia.lanvonia.LaunchDriver.click;
-import static com.lanvonia.lanvonia.LaunchDriver.nextStarted;
-import static com.lanvonia.lanvonia.LaunchDriver.server;
-import static com.lanvonia.lanvonia.LaunchDriver.settle;
-import static com.lanvonia.lanvonia.LaunchDriver.texts;
-import static com.lanvonia.lanvonia.LaunchDriver.waitFor;
 import static com.lanvonia.lanvonia.wake.practice.fragment.PracticeFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** J6, J8: all lessons, their rooms and a lesson's members against the stub server, logged in as the coach. */
+/** All lessons, their rooms and a lesson's members against the stub server, logged in as the coach. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AllPracticeListActTest extends LaunchDriver {

@@ -1,10 +1,7 @@
 package com.lanvonia.lanvonia.wake.practice.adapter;
 
-import static com.lanvonia.lanvonia.LaunchDriver.click;
-import static com.lanvonia.lanvonia.LaunchDriver.nextStarted;
-import static com.lanvonia.lanvonia.LaunchDriver.server;
-import static com.lanvonia.lanvonia.LaunchDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J18: a carousel page reports its click to the stub server and opens its link; its screen then closes. */
+/** A carousel page reports its click to the stub server and opens its link; its screen then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselPagerAdapterTest extends LaunchDriver {
 
@@ -48,7 +45,7 @@ public class CarouselPagerAdapterTest extends LaunchDriver {
         Intent open = nextStarted();
         assertEquals(OutLinkActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://example.com/a", open.getStringExtra("url"));
-        assertEquals(true, open.getBooleanExtra("shouldShare", false));
+        assertTrue(open.getBooleanExtra("shouldShare", false));
         waitFor(() -> !server.requests(ApiUrls.LESSON_BEHAVIOR_REPORT).isEmpty());
         Map<String, String> report = server.requests(ApiUrls.LESSON_BEHAVIOR_REPORT).get(0);
         assertEquals("7", report.get("sourceId"));

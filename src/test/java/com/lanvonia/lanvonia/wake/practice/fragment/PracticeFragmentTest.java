@@ -1,9 +1,5 @@
 package com.lanvonia.lanvonia.wake.practice.fragment;
 
-import static com.lanvonia.lanvonia.LaunchDriver.click;
-import static com.lanvonia.lanvonia.LaunchDriver.server;
-import static com.lanvonia.lanvonia.LaunchDriver.texts;
-import static com.lanvonia.lanvonia.LaunchDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanvonia.lanvonia.LaunchDriver;
 import com.lanvonia.lanvonia.MainActivity;
@@ -39,7 +36,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-/** J5, J7: the classroom tab of the main screen against the stub server, logged in as the coach. */
+/** The classroom tab of the main screen against the stub server, logged in as the coach. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class PracticeFragmentTest extends LaunchDriver {
@@ -130,7 +127,7 @@ public class PracticeFragmentTest extends LaunchDriver {
 
         Activity shown = Robolectric.buildActivity(TRTCVideoRoomActivity.class, room).setup().get();
         assertEquals("课程：Core Basics\n房间：102\n人数：3",
-                ((android.widget.TextView) shown.findViewById(android.R.id.text1)).getText().toString());
+                ((TextView) shown.findViewById(android.R.id.text1)).getText().toString());
         click(shown.findViewById(android.R.id.closeButton));
         assertTrue(shown.isFinishing());
     }
